@@ -1,0 +1,4 @@
+package com.game.sdk.widget;
+
+public class QQGameGroup{
+}
