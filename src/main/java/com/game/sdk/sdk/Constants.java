@@ -2,7 +2,7 @@ package com.game.sdk.sdk;
 
 public interface Constants {
 
-	String URL = "";//带上http://
+	String URL = "http://127.0.0.1:18377";//带上http://
 	String KEY = "";
 	String AD_PARAM = "ad_param";//sdk
 	String APP_ID = "app_id";//sdk

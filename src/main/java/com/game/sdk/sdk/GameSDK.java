@@ -28,9 +28,9 @@ import com.game.sdk.util.SharedPreferenceUtil;
 import com.game.sdk.widget.AccountDialog;
 import com.game.sdk.widget.AutoLoginDialog;
 import com.game.sdk.widget.FloatMenuManager;
+import com.game.sdk.widget.GameService;
 import com.game.sdk.widget.GameWebviewDialog;
 import com.game.sdk.widget.Login;
-import com.game.sdk.widget.PayDialog;
 import com.game.sdk.widget.Register;
 
 import java.io.IOException;
@@ -466,7 +466,7 @@ public class GameSDK {
                 params.put("total_fee", cspayInfo.getTotal_fee());
                 params.put("ext", cspayInfo.getExt());
                 params.put("appstore_id", cspayInfo.getAppstore_id());
-                PayDialog dialog = new PayDialog(context, params);
+                GameService dialog = new GameService(context, params);
                 dialog.show();
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -475,7 +475,7 @@ public class GameSDK {
     }
 
     public com.game.sdk.entity.Account getLastLoginAccount() {
-        com.game.sdk.entity.Account cslogin = CommonUtil.getLastLoginAccount("cslogin");
+        com.game.sdk.entity.Account cslogin = CommonUtil.getLastLoginAccount("hjlogin");
         return cslogin;
     }
 

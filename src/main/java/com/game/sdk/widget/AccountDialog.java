@@ -12,7 +12,7 @@ import com.game.sdk.http.response.BindPhoneNumberResponse;
 import com.game.sdk.http.work.JHttpClient;
 import com.game.sdk.http.work.ProgressDataCallback;
 import com.game.sdk.sdk.GameSDK;
-import com.game.sdk.ui.AcBaseActivity;
+import com.game.sdk.ui.PayBaseActivity;
 import com.game.sdk.util.CommonUtil;
 import com.game.sdk.util.Constant;
 import com.game.sdk.util.L;
@@ -26,7 +26,7 @@ import org.apache.http.Header;
  * Account screen for the last logged-in user; token and uid come from the launching Intent and are
  * passed to every bind dialog and to the logout request.
  */
-public class AccountDialog extends AcBaseActivity {
+public class AccountDialog extends PayBaseActivity {
 
 	private TextView mBind_phone;
 	private TextView mUid;

@@ -6,12 +6,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.game.sdk.ui.AccountFindFragment;
-import com.game.sdk.ui.BaseActivity;
 import com.game.sdk.ui.FindPasswordActivity;
+import com.game.sdk.ui.PayBaseActivity;
 import com.game.sdk.util.AppManager;
 import com.game.sdk.util.ResourceUtil;
 
-public class GameFindPasswordActivity extends BaseActivity{
+public class GameFindPasswordActivity extends PayBaseActivity{
 	private String mUserName;
 	private ImageView mfindacc;
 	private ImageView mfindpwd;
@@ -45,8 +45,6 @@ public class GameFindPasswordActivity extends BaseActivity{
 		AppManager.getInstance().finish(this);
 
 		Intent forgetPassword = new Intent(this, FindPasswordActivity.class);
-		// Forwarded under "userName", while getExtraParams reads "username"; the keys differ in
-		// case.
 		forgetPassword.putExtra("userName", mUserName);
 		forgetPassword.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(forgetPassword);
@@ -81,7 +79,7 @@ public class GameFindPasswordActivity extends BaseActivity{
 
 	@Override
 	protected void getExtraParams() {
-		mUserName = getIntent().getStringExtra("username");
+		mUserName = getIntent().getStringExtra("userName");
 	}
 
 }

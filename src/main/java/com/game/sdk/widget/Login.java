@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import com.game.sdk.entity.Account;
 import com.game.sdk.entity.GameParams;
-import com.game.sdk.http.httplibrary.PersistentCookieStore;
+import com.loopj.android.http.PersistentCookieStore;
 import com.game.sdk.http.httplibrary.RequestParams;
 import com.game.sdk.http.progress.DefaultHttpProgress;
 import com.game.sdk.http.response.LoginResponse;
@@ -159,7 +159,7 @@ public class Login extends BaseDialog {
 	}
 
 	private void multiAccountShow() {
-		mImgLoginMore.setImageResource(ResourceUtil.getId(getContext(),
+		mImgLoginMore.setImageResource(ResourceUtil.getDrawableId(getContext(),
 				"cs_login_moreup"));
 		MultiAccountPopupWindow pop = new MultiAccountPopupWindow(getContext(),
 				mRlayoutUserName.getWidth());
@@ -176,7 +176,7 @@ public class Login extends BaseDialog {
 		pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
-				mImgLoginMore.setImageResource(ResourceUtil.getId(getContext(),
+				mImgLoginMore.setImageResource(ResourceUtil.getDrawableId(getContext(),
 						"cs_login_moredown"));
 			}
 		});

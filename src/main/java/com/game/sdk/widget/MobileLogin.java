@@ -26,9 +26,9 @@ import android.widget.TextView;
 
 import com.game.sdk.entity.Account;
 import com.game.sdk.entity.GameParams;
-import com.game.sdk.http.httplibrary.PersistentCookieStore;
+import com.loopj.android.http.PersistentCookieStore;
 import com.game.sdk.http.httplibrary.RequestParams;
-import com.game.sdk.http.httplibrary.TextHttpResponseHandler;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.game.sdk.http.progress.DefaultHttpProgress;
 import com.game.sdk.http.response.BindPhoneNumberResponse;
 import com.game.sdk.http.response.LoginResponse;

@@ -3,8 +3,8 @@ package com.game.sdk.http.work;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.game.sdk.http.httplibrary.AsyncHttpClient;
-import com.game.sdk.http.httplibrary.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.game.sdk.http.httplibrary.JAsyncHttpResponseHandler;
 import com.game.sdk.http.httplibrary.RequestParams;
 import com.game.sdk.http.parserinterface.BaseParser;
