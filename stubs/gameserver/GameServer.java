@@ -97,6 +97,11 @@ public class GameServer {
 		});
 	}
 
+	/** 停止服务（之后的 start() 会重新启动） */
+	public void stop() {
+		((Runnable) System.getProperties().get(STOP_KEY)).run();
+	}
+
 	/** 清空账号、验证码、记录和游戏切换规则 */
 	public synchronized void reset() {
 		accounts.clear();

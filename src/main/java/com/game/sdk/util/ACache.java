@@ -28,16 +28,7 @@ public class ACache {
 
 	public void put(String key, String value) {
 		mCacheDir.mkdirs();
-		try {
-			OutputStream out = new FileOutputStream(getFile(key));
-			try {
-				out.write(value.getBytes(StandardCharsets.UTF_8));
-			} finally {
-				out.close();
-			}
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		writeText(getFile(key), value);
 	}
 
 	/**
@@ -49,18 +40,7 @@ public class ACache {
 			return null;
 		}
 		try {
-			InputStream in = new FileInputStream(file);
-			try {
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				byte[] buffer = new byte[1024];
-				int len;
-				while ((len = in.read(buffer)) != -1) {
-					out.write(buffer, 0, len);
-				}
-				return new String(out.toByteArray(), StandardCharsets.UTF_8);
-			} finally {
-				in.close();
-			}
+			return readText(new FileInputStream(file));
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
@@ -69,5 +49,38 @@ public class ACache {
 
 	private File getFile(String key) {
 		return new File(mCacheDir, String.valueOf(key.hashCode()));
+	}
+
+	/**
+	 * 读出流的全部文本(UTF-8)并关闭流
+	 */
+	static String readText(InputStream in) throws IOException {
+		try {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[1024];
+			int len;
+			while ((len = in.read(buffer)) != -1) {
+				out.write(buffer, 0, len);
+			}
+			return new String(out.toByteArray(), StandardCharsets.UTF_8);
+		} finally {
+			in.close();
+		}
+	}
+
+	/**
+	 * 把文本(UTF-8)写入文件
+	 */
+	static void writeText(File file, String text) {
+		try {
+			OutputStream out = new FileOutputStream(file);
+			try {
+				out.write(text.getBytes(StandardCharsets.UTF_8));
+			} finally {
+				out.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 }

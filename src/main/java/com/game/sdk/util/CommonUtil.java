@@ -12,11 +12,7 @@ import com.game.sdk.entity.Account;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -170,23 +166,9 @@ public class CommonUtil {
 			return new ArrayList<Account>();
 		}
 		try {
-			InputStream in = new FileInputStream(file);
-			try {
-				byte[] bytes = new byte[(int) file.length()];
-				int read = 0;
-				while (read < bytes.length) {
-					int n = in.read(bytes, read, bytes.length - read);
-					if (n < 0) {
-						break;
-					}
-					read += n;
-				}
-				List<Account> accounts = JSON.parseArray(new String(bytes, 0, read, StandardCharsets.UTF_8),
-						Account.class);
-				return accounts == null ? new ArrayList<Account>() : accounts;
-			} finally {
-				in.close();
-			}
+			List<Account> accounts = JSON.parseArray(ACache.readText(new FileInputStream(file)),
+					Account.class);
+			return accounts == null ? new ArrayList<Account>() : accounts;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return new ArrayList<Account>();
@@ -253,15 +235,6 @@ public class CommonUtil {
 	private static void writeAccounts(List<Account> accounts, String key) {
 		File file = getAccountFile(key);
 		file.getParentFile().mkdirs();
-		try {
-			OutputStream out = new FileOutputStream(file);
-			try {
-				out.write(JSON.toJSONString(accounts).getBytes(StandardCharsets.UTF_8));
-			} finally {
-				out.close();
-			}
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		ACache.writeText(file, JSON.toJSONString(accounts));
 	}
 }

@@ -9,13 +9,10 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.UUID;
 
@@ -29,18 +26,7 @@ public class DevicesUtil {
 	 */
 	public static String getJson(String fileName, Context context) {
 		try {
-			InputStream in = context.getAssets().open(fileName);
-			try {
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				byte[] buffer = new byte[1024];
-				int len;
-				while ((len = in.read(buffer)) != -1) {
-					out.write(buffer, 0, len);
-				}
-				return new String(out.toByteArray(), StandardCharsets.UTF_8);
-			} finally {
-				in.close();
-			}
+			return ACache.readText(context.getAssets().open(fileName));
 		} catch (IOException e) {
 			e.printStackTrace();
 			return "";
