@@ -3,6 +3,7 @@ package gameserver;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.game.sdk.sdk.Constants;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -54,6 +55,7 @@ public class GameServer {
 	private final Map<String, Account> accounts = new LinkedHashMap<>();
 	private final Map<String, String> codes = new HashMap<>();
 	private final Map<String, List<Map<String, String>>> records = new HashMap<>();
+	private final Map<String, Headers> lastHeaders = new HashMap<>();
 	private JSONObject h5Rules = new JSONObject();
 	private int nextUid = 100001;
 	private final SecureRandom random = new SecureRandom();
@@ -107,6 +109,7 @@ public class GameServer {
 		accounts.clear();
 		codes.clear();
 		records.clear();
+		lastHeaders.clear();
 		h5Rules = new JSONObject();
 	}
 
@@ -125,6 +128,12 @@ public class GameServer {
 		List<Map<String, String>> list = new ArrayList<>();
 		records.getOrDefault(path, List.of()).forEach(p -> list.add(new LinkedHashMap<>(p)));
 		return list;
+	}
+
+	/** 这个路径最近一次请求的某个请求头，没有时为 null */
+	public synchronized String header(String path, String name) {
+		Headers headers = lastHeaders.get(path);
+		return headers == null ? null : headers.getFirst(name);
 	}
 
 	/** 直接建一个账号 */
@@ -153,6 +162,7 @@ public class GameServer {
 			Reply reply;
 			synchronized (this) {
 				records.computeIfAbsent(path, k -> new ArrayList<>()).add(p);
+				lastHeaders.put(path, ex.getRequestHeaders());
 				reply = answer(ex, path, p);
 			}
 			if (reply == null) {
