@@ -107,7 +107,7 @@ public class AccountCentreTest extends SdkTestBase {
 		type(check, "et_bind_id_no", "11010119900307001X");
 		click(check, "btn_bindemail_bind");
 		SafetyResult result = shown(SafetyResult.class);
-		assertEquals("恭喜身份认证成功", LoginTest.text(result, "cs_bind_text"));
+		assertEquals("恭喜身份认证成功", text(result, "cs_bind_text"));
 		assertTrue(a.realName);
 		assertEquals(true, SharedPreferenceUtil.getPreference(activity, "auth", false));
 

@@ -82,7 +82,7 @@ public class GameSDKTest extends SdkTestBase {
 		saved.setUid(a.uid);
 		saved.setToken("token01");
 		CommonUtil.saveAccount(saved, "hjlogin");
-		LoginTest.Callback cb = new LoginTest.Callback();
+		Callback cb = new Callback();
 
 		GameSDK.defaultSDK().register(activity, cb);
 		waitFor(() -> cb.success != null);
@@ -94,15 +94,15 @@ public class GameSDKTest extends SdkTestBase {
 
 	@Test
 	public void registerOpensTheScreenTheSavedStateAsksFor() {
-		LoginTest.Callback cb = new LoginTest.Callback();
+		Callback cb = new Callback();
 		GameSDK.defaultSDK().register(activity, cb);
 		shown(Register.class);
 
 		CommonUtil.saveLoginAccount(activity, "saved01", "pass123", "hjlogin");
 		GameSDK.defaultSDK().register(activity, cb);
 		Login login = shown(Login.class);
-		assertEquals("saved01", LoginTest.text(login, "et_login_username"));
-		assertEquals("pass123", LoginTest.text(login, "et_login_password"));
+		assertEquals("saved01", text(login, "et_login_username"));
+		assertEquals("pass123", text(login, "et_login_password"));
 
 		Account stale = new Account("saved01", "pass123");
 		stale.setUid("1");

@@ -15,9 +15,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.game.sdk.entity.Account;
-import com.game.sdk.http.response.LoginResponse;
 import com.game.sdk.sdk.GameSDK;
-import com.game.sdk.sdk.SDKCallback;
 import com.game.sdk.util.CommonUtil;
 import com.game.sdk.util.ResourceUtil;
 import com.game.sdk.util.SharedPreferenceUtil;
@@ -33,31 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends SdkTestBase {
-
-	static class Callback implements SDKCallback<LoginResponse> {
-		LoginResponse success;
-		int status, failures, cancels;
-
-		@Override
-		public void onCancel() {
-			cancels++;
-		}
-
-		@Override
-		public void onSuccess(int statusCode, LoginResponse data) {
-			status = statusCode;
-			success = data;
-		}
-
-		@Override
-		public void onFailure() {
-			failures++;
-		}
-	}
-
-	static String text(android.app.Dialog dialog, String id) {
-		return ((android.widget.TextView) view(dialog, id)).getText().toString();
-	}
 
 	@Test
 	public void accountLogin() {

@@ -34,12 +34,12 @@ public class RegisterTest extends SdkTestBase {
 
 	@Test
 	public void registerLogInAndBindAPhone() {
-		LoginTest.Callback cb = new LoginTest.Callback();
+		Callback cb = new Callback();
 		GameSDK.defaultSDK().register(activity, cb);
 		Register register = shown(Register.class);
-		waitFor(() -> !LoginTest.text(register, "et_register_username").isEmpty());
-		String name = LoginTest.text(register, "et_register_username");
-		String password = LoginTest.text(register, "et_register_password");
+		waitFor(() -> !text(register, "et_register_username").isEmpty());
+		String name = text(register, "et_register_username");
+		String password = text(register, "et_register_password");
 		click(register, "btn_register_register");
 		waitFor(() -> cb.success != null);
 		assertEquals(server.account(name).uid, cb.success.getData().getUid());
@@ -50,7 +50,7 @@ public class RegisterTest extends SdkTestBase {
 		cb.success = null;
 		GameSDK.defaultSDK().login(activity, cb);
 		Login login = shown(Login.class);
-		assertEquals(password, LoginTest.text(login, "et_login_password"));
+		assertEquals(password, text(login, "et_login_password"));
 		click(login, "tvw_login_login");
 		waitFor(() -> cb.success != null);
 
@@ -70,9 +70,9 @@ public class RegisterTest extends SdkTestBase {
 	@Test
 	public void registrationRefusalsAgreementAndLinks() {
 		server.addAccount("taken01", "pass123");
-		GameSDK.defaultSDK().register(activity, new LoginTest.Callback());
+		GameSDK.defaultSDK().register(activity, new Callback());
 		Register register = shown(Register.class);
-		waitFor(() -> !LoginTest.text(register, "et_register_username").isEmpty());
+		waitFor(() -> !text(register, "et_register_username").isEmpty());
 		type(register, "et_register_username", "taken01");
 		click(register, "cbx_register");
 		click(register, "btn_register_register");
@@ -92,14 +92,16 @@ public class RegisterTest extends SdkTestBase {
 
 		click(register, "tvw_phone_register");
 		click(shown(MobileLogin.class), "txt_login_register");
-		click(shown(MobileLogin.class), "tvw_fast_register");
+		assertEquals(AgreementWebView.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
+				.getNextStartedActivity().getComponent().getClassName());
+		click(dialog(), "tvw_fast_register");
 		click(shown(Register.class), "txt_login_phone");
 		shown(Login.class);
 	}
 
 	@Test
 	public void phoneLoginWithATextCode() {
-		LoginTest.Callback cb = new LoginTest.Callback();
+		Callback cb = new Callback();
 		MobileLogin mobile = new MobileLogin(activity);
 		mobile.setCallback(cb);
 		mobile.show();
@@ -107,7 +109,7 @@ public class RegisterTest extends SdkTestBase {
 		click(mobile, "txt_login_forget_code");
 		waitFor(() -> server.codeFor("13900000005") != null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertTrue(LoginTest.text(mobile, "txt_login_forget_code").endsWith("S重新发送"));
+		assertTrue(text(mobile, "txt_login_forget_code").endsWith("S重新发送"));
 		assertFalse(view(mobile, "txt_login_forget_code").isClickable());
 
 		type(mobile, "et_login_phone_password", "phone123");

@@ -12,9 +12,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.game.sdk.http.response.LoginResponse;
 import com.game.sdk.sdk.DataManager;
 import com.game.sdk.sdk.GameSDK;
+import com.game.sdk.sdk.SDKCallback;
 import com.game.sdk.util.HashMapUtil;
 import com.game.sdk.util.MD5;
 import com.game.sdk.util.ResourceUtil;
@@ -66,6 +69,32 @@ public abstract class SdkTestBase {
 	public void hideFloatMenu() {
 		FloatMenuManager.getInstance().hideFloatMenu();
 		GameSDK.defaultSDK().setOnLogoutListener(null);
+	}
+
+	/** Records what the SDK reports to the game. */
+	static class Callback implements SDKCallback<LoginResponse> {
+		LoginResponse success;
+		int status, failures, cancels;
+
+		@Override
+		public void onCancel() {
+			cancels++;
+		}
+
+		@Override
+		public void onSuccess(int statusCode, LoginResponse data) {
+			status = statusCode;
+			success = data;
+		}
+
+		@Override
+		public void onFailure() {
+			failures++;
+		}
+	}
+
+	protected static String text(Dialog dialog, String id) {
+		return ((TextView) view(dialog, id)).getText().toString();
 	}
 
 	/** Runs the main looper until the condition holds (loopj answers arrive there). */

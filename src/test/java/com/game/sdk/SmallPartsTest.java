@@ -49,7 +49,7 @@ public class SmallPartsTest {
 	public void paySuccessDialogShowsTheCodeAndCloses() {
 		EntryActivity entry = new EntryActivity(activity, "支付成功");
 		entry.show();
-		assertEquals("支付成功", LoginTest.text(entry, "tv_pay_success"));
+		assertEquals("支付成功", SdkTestBase.text(entry, "tv_pay_success"));
 		SdkTestBase.click(entry, "tv_return");
 		assertFalse(entry.isShowing());
 	}
@@ -66,7 +66,7 @@ public class SmallPartsTest {
 		CommonUtil.saveLoginAccount(activity, "modify01", "pass123", "hjlogin");
 		ModifyPasswordDialog modify = new ModifyPasswordDialog(activity);
 		modify.show();
-		assertEquals("modify01", LoginTest.text(modify, "txt_modifypwd_username"));
+		assertEquals("modify01", SdkTestBase.text(modify, "txt_modifypwd_username"));
 		SdkTestBase.type(modify, "et_modifypwd_newpassword", "newpass1");
 		SdkTestBase.type(modify, "et_modifypwd_repeatpassword", "newpass2");
 		SdkTestBase.click(modify, "btn_modifypwd_modify");

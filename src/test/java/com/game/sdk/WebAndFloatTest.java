@@ -133,9 +133,9 @@ public class WebAndFloatTest extends SdkTestBase {
 
 		ContactUsDialog contact = new ContactUsDialog(activity);
 		contact.show();
-		waitFor(() -> !LoginTest.text(contact, "txt_contactus_phone").isEmpty());
-		assertEquals("400-000-0000", LoginTest.text(contact, "txt_contactus_phone"));
-		assertEquals("kf@game.example", LoginTest.text(contact, "txt_contactus_email"));
+		waitFor(() -> !text(contact, "txt_contactus_phone").isEmpty());
+		assertEquals("400-000-0000", text(contact, "txt_contactus_phone"));
+		assertEquals("kf@game.example", text(contact, "txt_contactus_email"));
 		assertEquals("kf", server.received("/service").get(0).get("do"));
 	}
 }
