@@ -16,6 +16,7 @@ import com.game.sdk.widget.BindIdDialog;
 import com.game.sdk.widget.BindPhoneDialog;
 import com.game.sdk.widget.BindPhoneTipsDialog;
 import com.game.sdk.widget.BindPwdDialog;
+import com.game.sdk.widget.Login;
 import com.game.sdk.widget.SafetyResult;
 
 import gameserver.GameServer;
@@ -40,11 +41,11 @@ public class AccountCentreTest extends SdkTestBase {
 
 	@Test
 	public void accountCentreOpensSecurityScreensAndLogsOut() {
-		GameServer.Account a = loggedIn("centre01");
+		GameServer.Account a = server.addAccount("centre01", "oldpass1");
+		logIn("centre01", "oldpass1");
 		GameSDK.defaultSDK().account(activity);
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(AccountDialog.class.getName(), intent.getComponent().getClassName());
-		intent.putExtra("uid", a.uid).putExtra("token", a.token);
 		AccountDialog centre = Robolectric.buildActivity(AccountDialog.class, intent).setup().get();
 		assertEquals("centre01", ((android.widget.TextView) view(centre, "text_uid")).getText().toString());
 
@@ -68,6 +69,8 @@ public class AccountCentreTest extends SdkTestBase {
 		assertNull(saved.getUid());
 		assertNull(saved.getToken());
 		assertEquals("centre01", saved.getUserName());
+		GameSDK.defaultSDK().register(activity, new Callback());
+		assertEquals("centre01", text(shown(Login.class), "et_login_username"));
 	}
 
 	@Test

@@ -72,24 +72,43 @@ public class GameSDKTest extends SdkTestBase {
 		assertEquals("2002", DataManager.instance().getGameParams().getGameId());
 		assertEquals(2002, SharedPreferenceUtil.getPreference(activity, "game_id", 0));
 		assertEquals("http://127.0.0.1:18377/game2", SharedPreferenceUtil.getPreference(activity, "game_url", ""));
+		assertEquals("1", DataManager.instance().getGameParams().getPackage_version());
+		SharedPreferenceUtil.savePreference(activity, "data_active", false);
+		GameSDK.defaultSDK().dataActive(activity);
+		waitFor(() -> server.received("/sdk/active").size() == 1);
+		assertEquals("1", server.received("/sdk/active").get(0).get("package_version"));
 	}
 
 	@Test
-	public void registerAutoLogsInASavedSession() {
-		GameServer.Account a = server.addAccount("auto01", "pass123");
-		a.token = "token01";
-		Account saved = new Account("auto01", "pass123");
-		saved.setUid(a.uid);
-		saved.setToken("token01");
-		CommonUtil.saveAccount(saved, "hjlogin");
-		Callback cb = new Callback();
+	public void initWaitsForASwitchLaterToday() {
+		long later = System.currentTimeMillis() / 1000 + 7200;
+		server.setH5Rules("{\"need_game_id_1001\":{\"new_game_id\":2002,"
+				+ "\"game_url\":\"http://127.0.0.1:18377/game2\",\"update_time\":" + later + ",\"android\":1}}");
+		SharedPreferenceUtil.savePreference(activity, "last_time", 0L);
+		DataManager.instance().setGameParams(null);
+		GameSDK.defaultSDK().init(activity);
+		waitFor(() -> DataManager.instance().getGameParams() != null);
+		assertEquals("1001", DataManager.instance().getGameParams().getGameId());
+		assertEquals(true, SharedPreferenceUtil.getPreference(activity, "is_need_update", false));
+		assertEquals(later, SharedPreferenceUtil.getPreference(activity, "update_time", 0L));
+	}
 
-		GameSDK.defaultSDK().register(activity, cb);
-		waitFor(() -> cb.success != null);
-		assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AutoLoginDialog));
-		assertEquals(a.uid, cb.success.getData().getUid());
-		assertEquals("欢迎auto01回来", ShadowToast.getTextOfLatestToast());
-		assertFalse(dialog().isShowing());
+	@Test
+	public void registerAutoLogsInTheLastLogin() {
+		GameServer.Account a = server.addAccount("auto01", "pass123");
+		logIn("auto01", "pass123");
+
+		for (int i = 1; i <= 2; i++) {
+			Callback cb = new Callback();
+			GameSDK.defaultSDK().register(activity, cb);
+			waitFor(() -> cb.success != null);
+			assertEquals(i, server.received("/user/autologin").size());
+			assertSigned(server.received("/user/autologin").get(i - 1));
+			assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AutoLoginDialog));
+			assertEquals(a.uid, cb.success.getData().getUid());
+			assertEquals("欢迎auto01回来", ShadowToast.getTextOfLatestToast());
+			assertFalse(dialog().isShowing());
+		}
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import com.game.sdk.sdk.GameSDK;
 import com.game.sdk.util.CommonUtil;
 import com.game.sdk.util.ResourceUtil;
 import com.game.sdk.util.SharedPreferenceUtil;
+import com.game.sdk.widget.AutoMobileLogin;
 import com.game.sdk.widget.FindPwdDialog;
 import com.game.sdk.widget.Login;
 import com.game.sdk.widget.MultiAccountPopupWindow;
@@ -28,6 +29,7 @@ import gameserver.GameServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends SdkTestBase {
@@ -89,6 +91,30 @@ public class LoginTest extends SdkTestBase {
 	}
 
 	@Test
+	public void autoMobileLoginLogsInTheGivenAccount() {
+		server.addAccount("auto02", "pass123");
+		Callback cb = new Callback();
+		AutoMobileLogin auto = new AutoMobileLogin(activity);
+		auto.setLastLoginAccount(new Account("auto02", "pass123"));
+		auto.setCallback(cb);
+		auto.show();
+		waitFor(() -> cb.success != null);
+		assertFalse(auto.isShowing());
+		assertSigned(server.received("/user/login").get(0));
+		assertFalse(dialog().isShowing());
+
+		auto = new AutoMobileLogin(activity);
+		auto.setLastLoginAccount(new Account("auto02", "wrong12"));
+		auto.setCallback(cb);
+		auto.show();
+		waitFor(() -> cb.failures == 1);
+		Object[] open = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof Login && d.isShowing()).toArray();
+		assertEquals(1, open.length);
+		assertEquals("auto02", text((Login) open[0], "et_login_username"));
+		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void savedAccountsFillTheFieldsAndCanBeDeleted() {
 		CommonUtil.saveLoginAccount(activity, "first01", "pass111", "hjlogin");
 		CommonUtil.saveLoginAccount(activity, "nopass1", "", "hjlogin");
@@ -137,10 +163,14 @@ public class LoginTest extends SdkTestBase {
 		waitFor(() -> cb.success != null);
 		assertEquals("newpass2", server.account("player02").password);
 		assertEquals("newpass2", CommonUtil.getLastLoginAccount("hjlogin").getPassword());
+		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof Login && d.isShowing()));
 
 		GameSDK.defaultSDK().login(activity, cb);
 		click(shown(Login.class), "txt_login_forget_password");
-		click(shown(FindPwdDialog.class), "llt_contact_kf");
-		shown(ServiceCenterDialog.class);
+		find = shown(FindPwdDialog.class);
+		click(find, "cs_service");
+		shown(ServiceCenterDialog.class).dismiss();
+		click(find, "tvw_login_login");
+		shown(Login.class);
 	}
 }

@@ -14,6 +14,7 @@ import com.game.sdk.ui.AccountFindFragment;
 import com.game.sdk.ui.FindPasswordActivity;
 import com.game.sdk.util.CommonUtil;
 import com.game.sdk.widget.GameFindPasswordActivity;
+import com.game.sdk.widget.ServiceCenterDialog;
 
 import gameserver.GameServer;
 
@@ -47,6 +48,8 @@ public class RecoveryScreensTest extends SdkTestBase {
 		assertEquals("find01", next.getStringExtra("userName"));
 
 		FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class, next).setup().get();
+		view(find, "cs_service").performClick();
+		shown(ServiceCenterDialog.class).dismiss();
 		((EditText) view(find, "et_mobilefindpwd_username")).setText("find01");
 		view(find, "btn_mobilefindpwd_validatecode").performClick();
 		waitFor(() -> server.codeFor("13500000008") != null);

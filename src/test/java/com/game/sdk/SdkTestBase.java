@@ -24,6 +24,7 @@ import com.game.sdk.util.ResourceUtil;
 import com.game.sdk.util.SharedPreferenceUtil;
 import com.game.sdk.widget.FloatMenu;
 import com.game.sdk.widget.FloatMenuManager;
+import com.game.sdk.widget.Login;
 
 import gameserver.GameServer;
 
@@ -91,6 +92,16 @@ public abstract class SdkTestBase {
 		public void onFailure() {
 			failures++;
 		}
+	}
+
+	/** Logs the account in through the SDK's Login box, as a player does. */
+	protected void logIn(String name, String password) {
+		GameSDK.defaultSDK().login(activity, new Callback());
+		Login login = shown(Login.class);
+		type(login, "et_login_username", name);
+		type(login, "et_login_password", password);
+		click(login, "tvw_login_login");
+		waitFor(() -> !login.isShowing());
 	}
 
 	protected static String text(Dialog dialog, String id) {

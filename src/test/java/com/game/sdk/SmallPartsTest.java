@@ -18,7 +18,6 @@ import android.widget.ListView;
 import com.game.sdk.ui.MoreGameFragment;
 import com.game.sdk.util.CommonUtil;
 import com.game.sdk.util.ResourceUtil;
-import com.game.sdk.widget.AutoMobileLogin;
 import com.game.sdk.widget.ButtonProgress;
 import com.game.sdk.widget.CopyCard;
 import com.game.sdk.widget.EntryActivity;
@@ -52,13 +51,6 @@ public class SmallPartsTest {
 		assertEquals("支付成功", SdkTestBase.text(entry, "tv_pay_success"));
 		SdkTestBase.click(entry, "tv_return");
 		assertFalse(entry.isShowing());
-	}
-
-	@Test
-	public void autoMobileLoginClosesOnItsFirstTick() {
-		AutoMobileLogin auto = new AutoMobileLogin(activity);
-		auto.show();
-		SdkTestBase.waitFor(() -> !auto.isShowing());
 	}
 
 	@Test

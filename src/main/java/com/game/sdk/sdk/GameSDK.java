@@ -220,7 +220,7 @@ public class GameSDK {
                                 }
                                 // 保存自动登录的账号
                                 CommonUtil.saveLoginAccount(mContext, lastLoginAccount.getUserName(),
-                                        lastLoginAccount.getPassword(), "hjlogin");
+                                        lastLoginAccount.getPassword(), data.getData().getUid(), data.getData().getToken(), "hjlogin");
                                 CommonUtil.saveLoginAccount(mContext, lastLoginAccount.getUserName(),
                                         lastLoginAccount.getPassword(), "hjloginhistory");
                                 Toast.makeText(mContext, "欢迎"+lastLoginAccount.getUserName()+"回来", Toast.LENGTH_LONG).show();
@@ -343,7 +343,7 @@ public class GameSDK {
                                     SharedPreferenceUtil.savePreference(context, "game_id", newGmaeId);
                                     SharedPreferenceUtil.savePreference(context, "is_need_update", false);
                                     SharedPreferenceUtil.savePreference(context, "update_time", 0L);
-                                    setGameParams(context, newGmaeId, game_url);
+                                    setGameParams(context, newGmaeId, finalPackageVersion);
                                 } else {
                                     SharedPreferenceUtil.savePreference(context, "is_need_update", true);
                                     SharedPreferenceUtil.savePreference(context, "update_time", updateTime);
@@ -358,7 +358,7 @@ public class GameSDK {
                                 SharedPreferenceUtil.savePreference(context, "game_url", game_url);
                                 SharedPreferenceUtil.savePreference(context, "game_id", newGmaeId);
                                 SharedPreferenceUtil.savePreference(context, "is_need_update", false);
-                                setGameParams(context, newGmaeId, game_url);
+                                setGameParams(context, newGmaeId, finalPackageVersion);
                             } else {
                                 setGameParams(context, finalO1, finalPackageVersion);
                             }
@@ -384,7 +384,7 @@ public class GameSDK {
     private boolean checkTime(long updateTime) {
         Date data = new Date();
         data.getTime();
-        return data.getTime() > updateTime;
+        return data.getTime() / 1000 > updateTime;
     }
 
     private void setGameParams(Context context, int gameid, String packageVersion) {
@@ -443,6 +443,11 @@ public class GameSDK {
     public void account(Context context) {
         checkInitSDK();
         Intent intent = new Intent(context, AccountDialog.class);
+        Account account = CommonUtil.getLastLoginAccount("hjlogin");
+        if (account != null) {
+            intent.putExtra("uid", account.getUid());
+            intent.putExtra("token", account.getToken());
+        }
         context.startActivity(intent);
     }
 

@@ -27,6 +27,7 @@ import com.game.sdk.util.HashMapUtil;
 import com.game.sdk.util.L;
 import com.game.sdk.util.MD5;
 import com.game.sdk.util.ResourceUtil;
+import com.game.sdk.widget.ServiceCenterDialog;
 
 import java.util.ArrayList;
 
@@ -104,6 +105,7 @@ public class MobileFindFragment extends BaseFragment
         }
         else if (v.getId() == ResourceUtil.getId(getActivity(), "cs_service"))
         {
+            new ServiceCenterDialog(getActivity()).show();
         }
     }
 

@@ -17,6 +17,7 @@ import com.game.sdk.http.work.ProgressDataCallback;
 import com.game.sdk.util.CommonUtil;
 import com.game.sdk.util.Constant;
 import com.game.sdk.util.ResourceUtil;
+import com.game.sdk.widget.ServiceCenterDialog;
 
 import org.apache.http.Header;
 
@@ -91,6 +92,7 @@ public class QuestionFindFragment extends BaseFragment
         }
         else if (v.getId() == ResourceUtil.getId(getActivity(), "cs_service"))
         {
+            new ServiceCenterDialog(getActivity()).show();
         }
     }
 

@@ -182,6 +182,13 @@ public class CommonUtil {
 		saveAccount(new Account(userName, password), key);
 	}
 
+	public static void saveLoginAccount(Context context, String userName, String password, String uid, String token, String key) {
+		Account account = new Account(userName, password);
+		account.setUid(uid);
+		account.setToken(token);
+		saveAccount(account, key);
+	}
+
 	public static void saveLoginAccount(Account account, String key) {
 		saveAccount(account, key);
 	}

@@ -106,6 +106,11 @@ public class AutoMobileLogin extends BaseDialog {
 	}
 
 	private void accessLoginDialog(boolean isAutoLogin) {
+		Login login = new Login(getContext());
+		login.setLastLoginAccount(mLastLoginAccount);
+		login.setIsAutoLogin(isAutoLogin);
+		login.setCallback(mCallback);
+		login.show();
 	}
 
 	public void setLastLoginAccount(Account account) {

@@ -118,9 +118,12 @@ public class FindPwdDialog extends BaseDialog {
 		} else if (view.getId() == ResourceUtil.getId(getContext(),
 				"tvw_login_login")) {
 			dismiss();
+			Login login = new Login(getContext());
+			login.setCallback(mCallback);
+			login.show();
 
 		} else if (view.getId() == ResourceUtil.getId(getContext(),
-				"llt_contact_kf")) {
+				"llt_contact_kf") || view.getId() == ResourceUtil.getId(getContext(), "cs_service")) {
 			ServiceCenterDialog dialog = new ServiceCenterDialog(getContext());
 			dialog.show();
 		}
@@ -296,7 +299,7 @@ public class FindPwdDialog extends BaseDialog {
 									mCallback.onSuccess(200, data);
 								}
 								CommonUtil.saveLoginAccount(context, username,
-										password, "hjlogin");
+										password, data.getData().getUid(), data.getData().getToken(), "hjlogin");
 								CommonUtil
 										.saveLoginAccount(context, username,
 												password, "hjloginhistory");

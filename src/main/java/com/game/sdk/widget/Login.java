@@ -191,6 +191,7 @@ public class Login extends BaseDialog {
 	 * 忘记密码
 	 */
 	private void accessForgetPassword() {
+		dismiss();
 		FindPwdDialog dialog = new FindPwdDialog(getContext(), username);
 		dialog.setCallback(mCallback);
 		dialog.show();
@@ -272,7 +273,7 @@ public class Login extends BaseDialog {
 									mCallback.onSuccess(200, data);
 								}
 								CommonUtil.saveLoginAccount(context, userName,
-										password, "hjlogin");
+										password, data.getData().getUid(), data.getData().getToken(), "hjlogin");
 								// 将登陆信息保存
 								CommonUtil
 										.saveLoginAccount(

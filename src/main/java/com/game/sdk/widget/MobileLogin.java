@@ -313,7 +313,7 @@ public class MobileLogin extends BaseDialog {
 									mCallback.onSuccess(200, data);
 								}
 								CommonUtil.saveLoginAccount(getContext(),
-										phoneNumber, password, "hjlogin");
+										phoneNumber, password, data.getData().getUid(), data.getData().getToken(), "hjlogin");
 								// 历史登录
 								CommonUtil.saveLoginAccount(getContext(),
 										phoneNumber, password, "hjloginhistory");

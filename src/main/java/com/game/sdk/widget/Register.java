@@ -286,7 +286,7 @@ public class Register extends BaseDialog {
                                     mLastRegisterAccount = new Account(userName, password);
                                     CommonUtil.saveAccount(mLastRegisterAccount, "hjregister");
                                     CommonUtil.saveLoginAccount(getContext(), userName,
-                                            password, "hjlogin");
+                                            password, data.getData().getUid(), data.getData().getToken(), "hjlogin");
                                     CommonUtil.saveLoginAccount(getContext(), userName,
                                             password, "hjloginhistory");
                                 } else {
