@@ -57,18 +57,14 @@ public class GameSDKTest extends SdkTestBase {
 	public void initKeepsGameInfoOnAFailedAnswerAndAppliesTheSwitchRules() {
 		SharedPreferenceUtil.savePreference(activity, "last_time", 0L);
 		server.stop();
-		DataManager.instance().setGameParams(null);
-		GameSDK.defaultSDK().init(activity);
-		waitFor(() -> DataManager.instance().getGameParams() != null);
+		initAgain();
 		assertEquals("1001", DataManager.instance().getGameParams().getGameId());
 		assertEquals(0L, SharedPreferenceUtil.getPreference(activity, "last_time", 0L));
 
 		server = GameServer.start();
 		server.setH5Rules("{\"need_game_id_1001\":{\"new_game_id\":2002,"
 				+ "\"game_url\":\"http://127.0.0.1:18377/game2\",\"update_time\":1,\"android\":2}}");
-		DataManager.instance().setGameParams(null);
-		GameSDK.defaultSDK().init(activity);
-		waitFor(() -> DataManager.instance().getGameParams() != null);
+		initAgain();
 		assertEquals("2002", DataManager.instance().getGameParams().getGameId());
 		assertEquals(2002, SharedPreferenceUtil.getPreference(activity, "game_id", 0));
 		assertEquals("http://127.0.0.1:18377/game2", SharedPreferenceUtil.getPreference(activity, "game_url", ""));
@@ -79,15 +75,20 @@ public class GameSDKTest extends SdkTestBase {
 		assertEquals("1", server.received("/sdk/active").get(0).get("package_version"));
 	}
 
+	/** Starts the SDK again and waits until its GameParams are set. */
+	private void initAgain() {
+		DataManager.instance().setGameParams(null);
+		GameSDK.defaultSDK().init(activity);
+		waitFor(() -> DataManager.instance().getGameParams() != null);
+	}
+
 	@Test
 	public void initWaitsForASwitchLaterToday() {
 		long later = System.currentTimeMillis() / 1000 + 7200;
 		server.setH5Rules("{\"need_game_id_1001\":{\"new_game_id\":2002,"
 				+ "\"game_url\":\"http://127.0.0.1:18377/game2\",\"update_time\":" + later + ",\"android\":1}}");
 		SharedPreferenceUtil.savePreference(activity, "last_time", 0L);
-		DataManager.instance().setGameParams(null);
-		GameSDK.defaultSDK().init(activity);
-		waitFor(() -> DataManager.instance().getGameParams() != null);
+		initAgain();
 		assertEquals("1001", DataManager.instance().getGameParams().getGameId());
 		assertEquals(true, SharedPreferenceUtil.getPreference(activity, "is_need_update", false));
 		assertEquals(later, SharedPreferenceUtil.getPreference(activity, "update_time", 0L));

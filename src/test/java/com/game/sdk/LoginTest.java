@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
@@ -27,12 +28,26 @@ import com.game.sdk.widget.ServiceCenterDialog;
 
 import gameserver.GameServer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends SdkTestBase {
+
+	/** The Login boxes still on screen. */
+	private static List<Login> openLogins() {
+		List<Login> open = new ArrayList<Login>();
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof Login && d.isShowing()) {
+				open.add((Login) d);
+			}
+		}
+		return open;
+	}
 
 	@Test
 	public void accountLogin() {
@@ -108,9 +123,9 @@ public class LoginTest extends SdkTestBase {
 		auto.setCallback(cb);
 		auto.show();
 		waitFor(() -> cb.failures == 1);
-		Object[] open = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof Login && d.isShowing()).toArray();
-		assertEquals(1, open.length);
-		assertEquals("auto02", text((Login) open[0], "et_login_username"));
+		List<Login> open = openLogins();
+		assertEquals(1, open.size());
+		assertEquals("auto02", text(open.get(0), "et_login_username"));
 		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -163,7 +178,7 @@ public class LoginTest extends SdkTestBase {
 		waitFor(() -> cb.success != null);
 		assertEquals("newpass2", server.account("player02").password);
 		assertEquals("newpass2", CommonUtil.getLastLoginAccount("hjlogin").getPassword());
-		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof Login && d.isShowing()));
+		assertTrue(openLogins().isEmpty());
 
 		GameSDK.defaultSDK().login(activity, cb);
 		click(shown(Login.class), "txt_login_forget_password");

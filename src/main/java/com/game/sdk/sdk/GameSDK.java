@@ -443,7 +443,7 @@ public class GameSDK {
     public void account(Context context) {
         checkInitSDK();
         Intent intent = new Intent(context, AccountDialog.class);
-        Account account = CommonUtil.getLastLoginAccount("hjlogin");
+        Account account = getLastLoginAccount();
         if (account != null) {
             intent.putExtra("uid", account.getUid());
             intent.putExtra("token", account.getToken());

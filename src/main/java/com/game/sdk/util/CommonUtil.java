@@ -179,9 +179,12 @@ public class CommonUtil {
 	 * 保存登录账号（新账号，只有用户名和密码）
 	 */
 	public static void saveLoginAccount(Context context, String userName, String password, String key) {
-		saveAccount(new Account(userName, password), key);
+		saveLoginAccount(context, userName, password, null, null, key);
 	}
 
+	/**
+	 * 保存登录账号，连同登录答复的 uid 和 token
+	 */
 	public static void saveLoginAccount(Context context, String userName, String password, String uid, String token, String key) {
 		Account account = new Account(userName, password);
 		account.setUid(uid);
