@@ -133,7 +133,10 @@ public class AccountCentreTest extends SdkTestBase {
 		click(change, "btn_bindquestion_bind");
 		shown(SafetyResult.class);
 		assertEquals("newpass9", a.password);
-		assertEquals("newpass9", CommonUtil.getLastLoginAccount("hjlogin").getPassword());
+		Account saved = CommonUtil.getLastLoginAccount("hjlogin");
+		assertEquals("newpass9", saved.getPassword());
+		assertEquals(a.uid, saved.getUid());
+		assertEquals(a.token, saved.getToken());
 		assertEquals("newpass9", CommonUtil.getLastLoginAccount("hjloginhistory").getPassword());
 	}
 }

@@ -186,6 +186,10 @@ public class LoginTest extends SdkTestBase {
 		click(find, "cs_service");
 		shown(ServiceCenterDialog.class).dismiss();
 		click(find, "tvw_login_login");
-		shown(Login.class);
+		click(shown(Login.class), "txt_login_forget_password");
+		find = shown(FindPwdDialog.class);
+		find.onBackPressed();
+		assertEquals(1, cb.cancels);
+		assertFalse(find.isShowing());
 	}
 }

@@ -139,7 +139,7 @@ public class BindPwdDialog extends BaseDialog {
 						// the new password.
 						if (data.getState().equals("1")) {
 							CommonUtil.saveLoginAccount(getContext(), UserName,
-									Pwd, "hjlogin");
+									Pwd, Uid, Token, "hjlogin");
 							CommonUtil.saveLoginAccount(getContext(), UserName,
 									Pwd, "hjloginhistory");
 							dismiss();

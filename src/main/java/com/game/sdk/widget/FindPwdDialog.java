@@ -322,6 +322,15 @@ public class FindPwdDialog extends BaseDialog {
 		L.e("login", "-------");
 	}
 
+	@Override
+	public void onBackPressed() {
+		if (mCallback != null) {
+			mCallback.onCancel();
+		}
+		dismiss();
+		super.onBackPressed();
+	}
+
 	final MyCountDownTimer myCountDownTimer = new MyCountDownTimer(60000, 1000);
 
 	/**
