@@ -130,6 +130,11 @@ public class AccountCentreTest extends SdkTestBase {
 		click(change, "btn_bindquestion_bind");
 		assertEquals("请输入新密码", ShadowToast.getTextOfLatestToast());
 		type(change, "et_bind_new_pwd", "newpass9");
+		type(change, "et_bind_new_pwd_confirm", "newpass8");
+		click(change, "btn_bindquestion_bind");
+		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+		assertEquals("oldpass1", a.password);
+		type(change, "et_bind_new_pwd_confirm", "newpass9");
 		click(change, "btn_bindquestion_bind");
 		shown(SafetyResult.class);
 		assertEquals("newpass9", a.password);

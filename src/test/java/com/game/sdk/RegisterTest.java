@@ -28,6 +28,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class RegisterTest extends SdkTestBase {
@@ -45,7 +46,8 @@ public class RegisterTest extends SdkTestBase {
 		assertEquals(server.account(name).uid, cb.success.getData().getUid());
 		assertEquals(name, CommonUtil.getLastLoginAccount("hjlogin").getUserName());
 		assertEquals(name, CommonUtil.getLastLoginAccount("hjregister").getUserName());
-		assertEquals(1, new File(Environment.getExternalStorageDirectory(), "HJGAME/ScreenImage").list().length);
+		assertEquals(1, new File(activity.getExternalFilesDir(null), "HJGAME/ScreenImage").list().length);
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "HJGAME/ScreenImage").exists());
 
 		cb.success = null;
 		GameSDK.defaultSDK().login(activity, cb);
@@ -65,6 +67,16 @@ public class RegisterTest extends SdkTestBase {
 		shown(SafetyResult.class);
 		assertEquals("13700000007", server.account(name).phone);
 		assertEquals(true, SharedPreferenceUtil.getPreference(activity, "phone", false));
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		cb.success = null;
+		Register again = new Register(activity);
+		again.setCallback(cb);
+		again.show();
+		waitFor(() -> !text(again, "et_register_username").isEmpty());
+		click(again, "btn_register_register");
+		waitFor(() -> cb.success != null);
+		assertEquals(text(again, "et_register_username"), CommonUtil.getLastLoginAccount("hjregister").getUserName());
 	}
 
 	@Test

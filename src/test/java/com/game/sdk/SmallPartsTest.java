@@ -55,8 +55,15 @@ public class SmallPartsTest {
 
 	@Test
 	public void modifyPasswordShowsTheUserAndRefusesDifferentPasswords() {
-		CommonUtil.saveLoginAccount(activity, "modify01", "pass123", "hjlogin");
 		ModifyPasswordDialog modify = new ModifyPasswordDialog(activity);
+		modify.show();
+		SdkTestBase.type(modify, "et_modifypwd_newpassword", "newpass1");
+		SdkTestBase.type(modify, "et_modifypwd_repeatpassword", "newpass2");
+		SdkTestBase.click(modify, "btn_modifypwd_modify");
+		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+
+		CommonUtil.saveLoginAccount(activity, "modify01", "pass123", "hjlogin");
+		modify = new ModifyPasswordDialog(activity);
 		modify.show();
 		assertEquals("modify01", SdkTestBase.text(modify, "txt_modifypwd_username"));
 		SdkTestBase.type(modify, "et_modifypwd_newpassword", "newpass1");

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.PopupWindow;
@@ -91,21 +92,38 @@ public class WebAndFloatTest extends SdkTestBase {
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:loginRespond('1'"));
 	}
 
+	private static void touch(FloatMenu icon, int action, float x) {
+		MotionEvent event = MotionEvent.obtain(0, 0, action, x, 100, 0);
+		icon.onTouchEvent(event);
+		event.recycle();
+	}
+
 	@Test
 	public void floatingMenuTucksOpensTheMenuAndHides() {
 		GameSDK.defaultSDK().fLoat(activity, "100001", "token03");
 		FloatMenu icon = floatMenus().get(0);
 		assertEquals(0, icon.getParams().x);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		assertTrue(icon.getParams().x < 0);
+		int tucked = icon.getParams().x;
+		assertTrue(tucked < 0);
+		touch(icon, MotionEvent.ACTION_DOWN, 10);
+		touch(icon, MotionEvent.ACTION_MOVE, 310);
+		touch(icon, MotionEvent.ACTION_UP, 310);
+		assertEquals(tucked + 300, icon.getParams().x);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
-		icon.performClick();
+		touch(icon, MotionEvent.ACTION_DOWN, 10);
+		touch(icon, MotionEvent.ACTION_UP, 10);
+		shadowOf(Looper.getMainLooper()).idle();
 		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(menu instanceof NewFloatMenuItem && menu.isShowing());
 		menu.getContentView().findViewById(ResourceUtil.getId(activity, "txt_floatmenu_account")).performClick();
 		Intent centre = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(AccountDialog.class.getName(), centre.getComponent().getClassName());
 		assertEquals("token03", centre.getStringExtra("token"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertTrue(icon.getParams().x < 0);
+		assertFalse(menu.isShowing());
 		menu.getContentView().findViewById(ResourceUtil.getId(activity, "txt_floatmenu_kf")).performClick();
 		shown(ServiceCenterDialog.class);
 

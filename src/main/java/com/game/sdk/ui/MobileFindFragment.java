@@ -279,7 +279,7 @@ public class MobileFindFragment extends BaseFragment
             int fend = fstart + "S重新发送".length();
             SpannableStringBuilder style = new SpannableStringBuilder(changedText);
             style.setSpan(new ForegroundColorSpan(Color.RED), fstart, fend, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            mBtnValidateCode.setText(changedText);
+            mBtnValidateCode.setText(style);
         }
 
         @Override
@@ -295,4 +295,11 @@ public class MobileFindFragment extends BaseFragment
      * code request.
      */
     final MyCountDownTimer myCountDownTimer = new MyCountDownTimer(1000 * 60, 1000);
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        myCountDownTimer.cancel();
+    }
 }

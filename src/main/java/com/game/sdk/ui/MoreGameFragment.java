@@ -68,6 +68,7 @@ public class MoreGameFragment extends BaseFragment {
 					BufferedReader br = new BufferedReader(
 							new InputStreamReader(is));
 					String s = br.readLine();
+					br.close();
 					L.e("qq群key", s);
 					Message m = pic_hdl.obtainMessage();
 					m.obj = s;

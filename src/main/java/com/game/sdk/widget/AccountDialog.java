@@ -116,9 +116,11 @@ public class AccountDialog extends PayBaseActivity {
 						// The account is kept but its uid and token are cleared, so the username
 						// stays stored for the next login.
 						Account account = CommonUtil.getLastLoginAccount("hjlogin");
-						account.setUid(null);
-						account.setToken(null);
-						CommonUtil.saveLoginAccount(account, "hjlogin");
+						if (account != null) {
+							account.setUid(null);
+							account.setToken(null);
+							CommonUtil.saveLoginAccount(account, "hjlogin");
+						}
 						if(GameSDK.listener!=null){
 							GameSDK.listener.onLogout();
 						}

@@ -208,11 +208,9 @@ public class BindPhoneDialog extends BaseDialog {
 			int fstart = str.indexOf("S重新发送");
 			int fend = fstart + "S重新发送".length();
 			SpannableStringBuilder style = new SpannableStringBuilder(str);
-			// The span is built on style but the button receives the plain str, so the red
-			// colouring never reaches the screen.
 			style.setSpan(new ForegroundColorSpan(Color.RED), fstart, fend,
 					Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-			mBtnValidateCode.setText(str);
+			mBtnValidateCode.setText(style);
 		}
 
 		@Override
@@ -227,4 +225,10 @@ public class BindPhoneDialog extends BaseDialog {
 	 * the server accepts a code request with state "1".
 	 */
 	final MyCountDownTimer myCountDownTimer = new MyCountDownTimer(60000, 1000);
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		myCountDownTimer.cancel();
+	}
 }

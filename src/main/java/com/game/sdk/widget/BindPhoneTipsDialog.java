@@ -191,11 +191,9 @@ public class BindPhoneTipsDialog extends BaseDialog {
             int fstart = str.indexOf("S重新发送");
             int fend = fstart + "S重新发送".length();
             SpannableStringBuilder style = new SpannableStringBuilder(str);
-            // The coloured span is applied to style, yet setText is given str, so the send view
-            // shows uncoloured text.
             style.setSpan(new ForegroundColorSpan(Color.RED), fstart, fend,
                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            mTvwValidateCode.setText(str);
+            mTvwValidateCode.setText(style);
         }
 
         @Override
@@ -211,5 +209,11 @@ public class BindPhoneTipsDialog extends BaseDialog {
      * "1"; while it runs the send view stays non-clickable.
      */
     final MyCountDownTimer myCountDownTimer = new MyCountDownTimer(60000, 1000);
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        myCountDownTimer.cancel();
+    }
 
 }

@@ -119,13 +119,16 @@ public class BindPwdDialog extends BaseDialog {
 			CommonUtil.showMessage(getContext(), "请输入新密码");
 			return;
 		}
+		if (!new_pwd.equals(mEdtNewConfirm.getText().toString().trim())) {
+			CommonUtil.showMessage(getContext(), "两次输入的密码不一致");
+			return;
+		}
 		RequestParams params = new RequestParams();
 		params.put("uid", Uid);
 		params.put("token", Token);
 		params.put("old_pwd", old_pwd);
 		params.put("new_pwd", new_pwd);
-		// Posts old and new password to the BIND_QUESTION endpoint; the confirm field is never
-		// compared with the new password here.
+		// Posts old and new password to the BIND_QUESTION endpoint.
 		JHttpClient.post(getContext(), Constant.BIND_QUESTION, params,
 				BindPhoneNumberResponse.class,
 				new ProgressDataCallback<BindPhoneNumberResponse>(

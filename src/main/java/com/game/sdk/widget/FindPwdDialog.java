@@ -333,6 +333,12 @@ public class FindPwdDialog extends BaseDialog {
 
 	final MyCountDownTimer myCountDownTimer = new MyCountDownTimer(60000, 1000);
 
+	@Override
+	protected void onStop() {
+		super.onStop();
+		myCountDownTimer.cancel();
+	}
+
 	/**
 	 * 验证码倒计时
 	 */
@@ -352,7 +358,7 @@ public class FindPwdDialog extends BaseDialog {
 			// red, SPAN_EXCLUSIVE_INCLUSIVE
 			style.setSpan(new ForegroundColorSpan(-65536), fstart, fend,
 					34);
-			mTvwValidateCode.setText(alignment);
+			mTvwValidateCode.setText(style);
 		}
 
 		@Override

@@ -162,12 +162,12 @@ public class FloatMenu extends ImageView {
 			// Icon centre left of screen centre opens the menu to the right; e.g. width 1080, view
 			// 100: left when x < 490.
 			if (locations[0] < mScreenWidth / 2 - mViewWidth / 2) {
-				NewFloatMenuItem mMenuItem = new NewFloatMenuItem(
+				NewFloatMenuItem mMenuItem = popupWindow = new NewFloatMenuItem(
 						getContext(), 102, v.getWidth() * 2,
 						sToken, sUid);
 				mMenuItem.showAsDropDown(v, v.getWidth(), -v.getHeight());
 			} else {
-				 NewFloatMenuItem mMenuItem = new NewFloatMenuItem(
+				 NewFloatMenuItem mMenuItem = popupWindow = new NewFloatMenuItem(
 						 getContext(), 101, v.getWidth() * 2,
 						 sToken, sUid);
 				 // The popup is measured first so its width is known and it can be offset fully to
@@ -224,6 +224,10 @@ public class FloatMenu extends ImageView {
 		@Override
 		public void run() {
 			if (isVisible) {
+				if (popupWindow != null) {
+					popupWindow.dismiss();
+					popupWindow = null;
+				}
 				params.x = mScreenWidth - mViewWidth / 2 + 20;
 				mManager.updateViewLayout(FloatMenu.this, params);
 				BitmapUtil.setImageResource(mContext, FloatMenu.this, ResourceUtil.getDrawableId(mContext, "cs_floatmenu_rightmain"), mScreenWidth);
@@ -288,13 +292,12 @@ public class FloatMenu extends ImageView {
 
 			BitmapUtil.setImageResource(mContext, FloatMenu.this,
 					ResourceUtil.getDrawableId(mContext, "logo_small"), mScreenWidth);
-			// Tests initialX, the position at touch-down, not the dragged position, so a drag past
-			// an edge is not clamped here.
-			if (initialX < 0) {
+			// Tests the released position, so a drag past an edge is pulled back on screen.
+			if (params.x < 0) {
 				params.x = 0;
 				mManager.updateViewLayout(FloatMenu.this, params);
 			}
-			if (initialX > mScreenWidth - mViewWidth) {
+			if (params.x > mScreenWidth - mViewWidth) {
 				params.x = mScreenWidth - mViewWidth;
 				mManager.updateViewLayout(FloatMenu.this, params);
 			}

@@ -192,6 +192,7 @@ public class Login extends BaseDialog {
 	 */
 	private void accessForgetPassword() {
 		dismiss();
+		username = mEtUserName.getText().toString().trim();
 		FindPwdDialog dialog = new FindPwdDialog(getContext(), username);
 		dialog.setCallback(mCallback);
 		dialog.show();

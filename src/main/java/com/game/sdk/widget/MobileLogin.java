@@ -96,6 +96,12 @@ public class MobileLogin extends BaseDialog {
 		mIsMobileLogin = isAutoLogin;
 	}
 	
+	@Override
+	protected void onStop() {
+		super.onStop();
+		myCountDownTimer.cancel();
+	}
+
 	// 使用定时器控制获取验证码时间
 	final MyCountDownTimer myCountDownTimer = new MyCountDownTimer(60 * 1000, 1000);
 	private class MyCountDownTimer extends CountDownTimer {
@@ -115,7 +121,7 @@ public class MobileLogin extends BaseDialog {
 			SpannableStringBuilder style = new SpannableStringBuilder(str);
 			style.setSpan(new ForegroundColorSpan(Color.RED), fstart, fend,
 					Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-			mTvwValidateCode.setText(str);
+			mTvwValidateCode.setText(style);
 		}
 
 		public void onFinish() {

@@ -51,7 +51,7 @@ public class ModifyPasswordDialog extends BaseDialog {
         String  newPassword = mEtNewPassword.getText().toString().toString().trim();
         String  repeatPassword = mEtRepeatPassword.getText().toString().toString().trim();
         // 正确的旧密码解析
-        String account_password = mLastLoginAccount.getPassword();
+        String account_password = mLastLoginAccount == null ? null : mLastLoginAccount.getPassword();
         String deword = Security.decrypt(account_password,"CHANGE_ME_KEY_16");
         if(deword != null){
         	oldPassword = deword;

@@ -137,9 +137,9 @@ public class Register extends BaseDialog {
         Bitmap temBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(temBitmap);
         view.draw(canvas);
-        String SavePath = getSDCardPath() + "/HJGAME/ScreenImage";
         FileOutputStream fos = null;
         try {
+            String SavePath = getSDCardPath() + "/HJGAME/ScreenImage";
             File path = new File(SavePath);
             String filepath = SavePath + "/" + getFileName() + ".png";
             File file = new File(filepath);
@@ -154,7 +154,7 @@ public class Register extends BaseDialog {
                 temBitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
                 fos.flush();
                 fos.close();
-                Toast.makeText(getContext(), "截屏文件已保存至系统相册", Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), "截屏文件已保存", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri uri = Uri.fromFile(file);
                 intent.setData(uri);
@@ -163,6 +163,14 @@ public class Register extends BaseDialog {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
     }
@@ -171,7 +179,7 @@ public class Register extends BaseDialog {
         File sdcardDir = null;
         boolean sdcardExist = Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);//判断sd卡是否存在
         if (sdcardExist) {
-            sdcardDir = Environment.getExternalStorageDirectory();//获取跟目录
+            sdcardDir = getContext().getExternalFilesDir(null);//应用自己的外部存储目录
         }
         return sdcardDir.toString();
     }
