@@ -114,8 +114,8 @@ public class GameSDK {
         login.setCallback(callback);
         login.show();
     }
-    public void setMoreGame(Context context, boolean b) {
-        SharedPreferenceUtil.savePreference(context, "moreGame", b);
+    public void setMoreGame(Context context, boolean moreGame) {
+        SharedPreferenceUtil.savePreference(context, "moreGame", moreGame);
     }
 
     /**
@@ -160,27 +160,25 @@ public class GameSDK {
 
             RequestParams params = new RequestParams();
 
-            String timestamp;
-            String str = System.currentTimeMillis() + "";
-            timestamp = str.substring(0, 10);
-            String gh=mGameParams.getPackage_version();
-            String deysong=mGameParams.getKey();
-            String longs=mGameParams.getGameId();
+            String timestamp = (System.currentTimeMillis() + "").substring(0, 10);
+            String packageVersion = mGameParams.getPackage_version();
+            String key = mGameParams.getKey();
+            String gameId = mGameParams.getGameId();
             params.put("package_name", package_name);
-            params.put("package_version",   gh);
-            params.put("game_id",  longs);
+            params.put("package_version", packageVersion);
+            params.put("game_id", gameId);
             params.put("time", timestamp);
             params.put("uid",lastLoginAccount.getUid());
             params.put("token",lastLoginAccount.getToken());
             ArrayList<NameValuePair> listData = new ArrayList<NameValuePair>();
             listData.add(new BasicNameValuePair("package_name", package_name));
-            listData.add(new BasicNameValuePair("package_version", gh));
-            listData.add(new BasicNameValuePair("game_id",longs));
+            listData.add(new BasicNameValuePair("package_version", packageVersion));
+            listData.add(new BasicNameValuePair("game_id", gameId));
             listData.add(new BasicNameValuePair("time", timestamp));
             listData.add(new BasicNameValuePair("uid",lastLoginAccount.getUid()));
             listData.add(new BasicNameValuePair("token", lastLoginAccount.getToken()));
             String sign = HashMapUtil.sort(listData);
-            sign = MD5.getMD5(deysong + sign);
+            sign = MD5.getMD5(key + sign);
             params.put("sign", sign);
 
             final AutoLoginDialog dialog = new AutoLoginDialog(mContext);
@@ -277,30 +275,29 @@ public class GameSDK {
         }
 
         int spGameId = (int) SharedPreferenceUtil.getPreference(context, "game_id", 0);
-        long spLastData = (long) SharedPreferenceUtil.getPreference(context, "last_time", 0L);
+        long spLastTime = (long) SharedPreferenceUtil.getPreference(context, "last_time", 0L);
         long spUpdateTime = (long) SharedPreferenceUtil.getPreference(context, "update_time", 0L);
         String spGameUrl = (String) SharedPreferenceUtil.getPreference(context, "game_url", "");
         boolean isNew = (boolean) SharedPreferenceUtil.getPreference(context, "isNew", true);
         boolean isNeedUpdate = (boolean) SharedPreferenceUtil.getPreference(context, "is_need_update", false);
         //没有保存GameId时赋值
-        int o;
+        int currentGameId;
         if (spGameId == 0) {
-            o = Integer.parseInt(gameId);
+            currentGameId = Integer.parseInt(gameId);
         } else {
-            o = spGameId;
+            currentGameId = spGameId;
         }
         //没有保存GameUrl时赋值
         if (TextUtils.isEmpty(spGameUrl)) {
             SharedPreferenceUtil.savePreference(context, "game_url", gameUrl);
         }
-        long currentData = new Date().getTime() / 1000;
-        long a = currentData - spLastData;
+        long currentTime = new Date().getTime() / 1000;
+        long sinceLastTime = currentTime - spLastTime;
         //距上次请求满一个小时且不在待更新时间窗口内时请求
-        if (a < 3600 || (isNeedUpdate && spUpdateTime != 0
-                && spUpdateTime - 3600 <= currentData) && currentData <= 3600 + spUpdateTime) {
-            setGameParams(context, o, packageVersion);
+        if (sinceLastTime < 3600 || (isNeedUpdate && spUpdateTime != 0
+                && spUpdateTime - 3600 <= currentTime) && currentTime <= 3600 + spUpdateTime) {
+            setGameParams(context, currentGameId, packageVersion);
         } else {
-            final int finalO1 = o;
             final String finalPackageVersion = packageVersion;
             final String finalGameId = gameId;
             JHttpClient.get(context, Constant.DATA_INIT, null, String.class, new DataCallback<String>() {
@@ -321,18 +318,18 @@ public class GameSDK {
                     } catch (JSONException e) {
                     }
                     JSONObject gameIdJson = new JSONObject();
-                    int newGmaeId, android;
+                    int newGameId, android;
                     long updateTime;
                     String game_url;
                     try {
                         Constant.ALL_GAME = "";
                         gameIdJson = (JSONObject) h5.get("need_game_id_" + finalGameId);
-                        newGmaeId = (int) gameIdJson.get("new_game_id");
+                        newGameId = (int) gameIdJson.get("new_game_id");
                         game_url = (String) gameIdJson.get("game_url");
                         updateTime = ((int) gameIdJson.get("update_time"));
                         android = (int) gameIdJson.get("android");
                     } catch (JSONException e) {
-                        setGameParams(context, finalO1, finalPackageVersion);
+                        setGameParams(context, currentGameId, finalPackageVersion);
                         return;
                     }
                     switch (android) {
@@ -340,37 +337,37 @@ public class GameSDK {
                             if (isNew) {
                                 if (checkTime(updateTime)) {
                                     SharedPreferenceUtil.savePreference(context, "game_url", game_url);
-                                    SharedPreferenceUtil.savePreference(context, "game_id", newGmaeId);
+                                    SharedPreferenceUtil.savePreference(context, "game_id", newGameId);
                                     SharedPreferenceUtil.savePreference(context, "is_need_update", false);
                                     SharedPreferenceUtil.savePreference(context, "update_time", 0L);
-                                    setGameParams(context, newGmaeId, finalPackageVersion);
+                                    setGameParams(context, newGameId, finalPackageVersion);
                                 } else {
                                     SharedPreferenceUtil.savePreference(context, "is_need_update", true);
                                     SharedPreferenceUtil.savePreference(context, "update_time", updateTime);
-                                    setGameParams(context, finalO1, finalPackageVersion);
+                                    setGameParams(context, currentGameId, finalPackageVersion);
                                 }
                             } else {
-                                setGameParams(context, finalO1, finalPackageVersion);
+                                setGameParams(context, currentGameId, finalPackageVersion);
                             }
                             break;
                         case 2:
                             if (checkTime(updateTime)) {
                                 SharedPreferenceUtil.savePreference(context, "game_url", game_url);
-                                SharedPreferenceUtil.savePreference(context, "game_id", newGmaeId);
+                                SharedPreferenceUtil.savePreference(context, "game_id", newGameId);
                                 SharedPreferenceUtil.savePreference(context, "is_need_update", false);
-                                setGameParams(context, newGmaeId, finalPackageVersion);
+                                setGameParams(context, newGameId, finalPackageVersion);
                             } else {
-                                setGameParams(context, finalO1, finalPackageVersion);
+                                setGameParams(context, currentGameId, finalPackageVersion);
                             }
                             break;
                         default:
-                            setGameParams(context, finalO1, finalPackageVersion);
+                            setGameParams(context, currentGameId, finalPackageVersion);
                     }
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Exception error) {
-                    setGameParams(context, finalO1, finalPackageVersion);
+                    setGameParams(context, currentGameId, finalPackageVersion);
                 }
 
                 @Override
@@ -382,9 +379,7 @@ public class GameSDK {
     }
 
     private boolean checkTime(long updateTime) {
-        Date data = new Date();
-        data.getTime();
-        return data.getTime() / 1000 > updateTime;
+        return new Date().getTime() / 1000 > updateTime;
     }
 
     private void setGameParams(Context context, int gameid, String packageVersion) {
@@ -479,22 +474,20 @@ public class GameSDK {
         }
     }
 
-    public com.game.sdk.entity.Account getLastLoginAccount() {
-        com.game.sdk.entity.Account cslogin = CommonUtil.getLastLoginAccount("hjlogin");
-        return cslogin;
+    public Account getLastLoginAccount() {
+        return CommonUtil.getLastLoginAccount("hjlogin");
     }
 
 
 
     public void dataActive(Context mContext) {
-        Boolean isActive = (Boolean) SharedPreferenceUtil.getPreference(mContext, "data_active", false);
+        boolean isActive = (boolean) SharedPreferenceUtil.getPreference(mContext, "data_active", false);
         String androidId = DevicesUtil.getId(mContext);
         if (androidId == null) {
             DevicesUtil.getUUID(mContext);
             L.e("id", "null");
         }
-        boolean active = isActive;
-        if (!active) {
+        if (!isActive) {
             active(mContext);
         }
     }
@@ -507,44 +500,38 @@ public class GameSDK {
             // 渠道号
             String channel_id = js.getString("channel_id");
             String package_name = js.getString("package_name");
-            String timestamp;
-            String str = System.currentTimeMillis() + "";
-            timestamp = str.substring(0, 10);
-            String sbl = DeviceManager.getInstance().getImei(context);
-            String ds = DevicesUtil.getPhoneModel();
-            String asp = DevicesUtil.getSysVersion();
-            String uu = DevicesUtil.getPUID();
-            String package_version;
-            String nam;
-            String longs;
-            String key;
-            package_version = mGameParams.getPackage_version();
-            nam = "2";
-            longs = mGameParams.getGameId();
-            key = mGameParams.getKey();
+            String timestamp = (System.currentTimeMillis() + "").substring(0, 10);
+            String deviceId = DeviceManager.getInstance().getImei(context);
+            String deviceName = DevicesUtil.getPhoneModel();
+            String deviceVersion = DevicesUtil.getSysVersion();
+            String uuid = DevicesUtil.getPUID();
+            String package_version = mGameParams.getPackage_version();
+            String deviceType = "2";
+            String gameId = mGameParams.getGameId();
+            String key = mGameParams.getKey();
             String sdk_version = "1.0";
-            params.put("device_type", nam);
-            params.put("device_id", sbl);
-            params.put("device_name", ds);
-            params.put("device_version", asp);
-            params.put("uuid", uu);
+            params.put("device_type", deviceType);
+            params.put("device_id", deviceId);
+            params.put("device_name", deviceName);
+            params.put("device_version", deviceVersion);
+            params.put("uuid", uuid);
             params.put("channel_id", channel_id);
             params.put("package_name", package_name);
             params.put("package_version", package_version);
             params.put("sdk_version", sdk_version);
-            params.put("game_id", longs);
+            params.put("game_id", gameId);
             params.put("time", timestamp);
 			ArrayList<NameValuePair> listData = new ArrayList<NameValuePair>();
-			listData.add(new BasicNameValuePair("device_type", nam));
-			listData.add(new BasicNameValuePair("device_id",sbl));
-            listData.add(new BasicNameValuePair("device_name", ds));
-            listData.add(new BasicNameValuePair("device_version", asp));
-            listData.add(new BasicNameValuePair("uuid", uu));
+			listData.add(new BasicNameValuePair("device_type", deviceType));
+			listData.add(new BasicNameValuePair("device_id",deviceId));
+            listData.add(new BasicNameValuePair("device_name", deviceName));
+            listData.add(new BasicNameValuePair("device_version", deviceVersion));
+            listData.add(new BasicNameValuePair("uuid", uuid));
             listData.add(new BasicNameValuePair("channel_id", channel_id));
 			listData.add(new BasicNameValuePair("package_name", package_name));
             listData.add(new BasicNameValuePair("package_version", package_version));
             listData.add(new BasicNameValuePair("sdk_version", sdk_version));
-			listData.add(new BasicNameValuePair("game_id",longs));
+			listData.add(new BasicNameValuePair("game_id", gameId));
             listData.add(new BasicNameValuePair("time", timestamp));
             String sign = HashMapUtil.sort(listData);
             sign = MD5.getMD5(key + sign);
@@ -586,14 +573,12 @@ public class GameSDK {
             CommonUtil.showMessage(context, "数据解析失败");
         }
     }
-    public void SdkSetServerID(Context mContext,String s) {
-        mGameParams.setDeveloperServer(s);
+    public void SdkSetServerID(Context mContext, String serverId) {
+        mGameParams.setDeveloperServer(serverId);
     }
     public void enterdata(Context mContext, Entrydata entry) {
         RequestParams params = new RequestParams();
-        String timestamp;
-        String str = System.currentTimeMillis() + "";
-        timestamp = str.substring(0, 10);
+        String timestamp = (System.currentTimeMillis() + "").substring(0, 10);
         String uid = entry.getUid();
         String server_id = entry.getServer_id();
         String server_name = entry.getServer_name();
@@ -628,8 +613,7 @@ public class GameSDK {
         String sign = HashMapUtil.sort(listData);
         sign = MD5.getMD5(key + sign);
         params.put("sign", sign);
-        String url ;
-        url = Constant.ENTER_DATA;
+        String url = Constant.ENTER_DATA;
         DataCallback callback = new DataCallback<String>() {
 
             @Override
