@@ -65,9 +65,9 @@ public class UtilTest {
 		assertEquals("密码6-20位字母 数字 下划线", ShadowToast.getTextOfLatestToast());
 		assertFalse(CommonUtil.checkPasswordSameFormat(context, "pass123", "pass124"));
 		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
-		assertFalse(CommonUtil.checkModifyPassowrdFormat(context, "p", "pass123", "pass123"));
+		assertFalse(CommonUtil.checkModifyPasswordFormat(context, "p", "pass123", "pass123"));
 		assertEquals("用户名4-20位字母 数字 下划线", ShadowToast.getTextOfLatestToast());
-		assertTrue(CommonUtil.checkModifyPassowrdFormat(context, "player1", "pass123", "pass123"));
+		assertTrue(CommonUtil.checkModifyPasswordFormat(context, "player1", "pass123", "pass123"));
 	}
 
 	@Test

@@ -130,9 +130,9 @@ public class MobileFindFragment extends BaseFragment
         // signature.
         String time = 	(System.currentTimeMillis()+"").substring(0, 10);
 		String key = mGameParams.getKey();
-		String game = mGameParams.getGameId();
+		String gameId = mGameParams.getGameId();
 		
-		params.put("game_id", game);
+		params.put("game_id", gameId);
 		params.put("time", time);
 		
 		// The signature list must hold exactly the same names and values as the posted params. Any
@@ -140,7 +140,7 @@ public class MobileFindFragment extends BaseFragment
 		ArrayList<NameValuePair> listData = new ArrayList<NameValuePair>();
 		listData.add(new BasicNameValuePair("phone", mUserName));
 		listData.add(new BasicNameValuePair("type", "find"));
-		listData.add(new BasicNameValuePair("game_id", game));
+		listData.add(new BasicNameValuePair("game_id", gameId));
 		listData.add(new BasicNameValuePair("time", time));
 		String sign = HashMapUtil.sort(listData);
 		
@@ -189,16 +189,16 @@ public class MobileFindFragment extends BaseFragment
     		// plus sorted pairs, then MD5.
     		String time = 	(System.currentTimeMillis()+"").substring(0, 10);
     		String key = mGameParams.getKey();
-    		String game = mGameParams.getGameId();
+    		String gameId = mGameParams.getGameId();
     		
-    		params.put("game_id", game);
+    		params.put("game_id", gameId);
     		params.put("time", time);
     		
     		ArrayList<NameValuePair> listData = new ArrayList<NameValuePair>();
     		listData.add(new BasicNameValuePair("phone", mUserName));
     		listData.add(new BasicNameValuePair("verity", validateCode));
     		listData.add(new BasicNameValuePair("password", newPassword));
-    		listData.add(new BasicNameValuePair("game_id", game));
+    		listData.add(new BasicNameValuePair("game_id", gameId));
     		listData.add(new BasicNameValuePair("time", time));
     		String sign = HashMapUtil.sort(listData);
     		
@@ -235,9 +235,9 @@ public class MobileFindFragment extends BaseFragment
 
     private void submit()
     {
-        final String validataCode = mEtValidateCode.getText().toString().trim();
+        final String validateCode = mEtValidateCode.getText().toString().trim();
 
-        if (TextUtils.isEmpty(validataCode))
+        if (TextUtils.isEmpty(validateCode))
         {
         	CommonUtil.showMessage(getActivity(), "请输入验证码");
             return;
@@ -247,7 +247,7 @@ public class MobileFindFragment extends BaseFragment
 
         params.put("do", "cellphone");
         params.put("step", "4");
-        params.put("captcha", validataCode);
+        params.put("captcha", validateCode);
         params.put("return_json", "1");
         JHttpClient.post(getActivity(), Constant.FIND_PASSWORD , params , Response.class, new ProgressDataCallback<Response>(new DefaultHttpProgress(getActivity(), "正在校验验证码..."))
         {

@@ -112,7 +112,7 @@ public class QuestionFindFragment extends BaseFragment
         {
         	CommonUtil.showMessage(getActivity(), "请选择一个问题");
         }
-        else if (CommonUtil.checkModifyPassowrdFormat(getActivity(), mUserName, newPassword, newPassword))
+        else if (CommonUtil.checkModifyPasswordFormat(getActivity(), mUserName, newPassword, newPassword))
         {
             RequestParams params = new RequestParams();
             params.put("do", "answer");

@@ -140,7 +140,7 @@ public class CommonUtil {
 	/**
 	 * 校验用户名、新密码及两次输入是否一致，不符合时提示
 	 */
-	public static boolean checkModifyPassowrdFormat(Context context, String userName, String password,
+	public static boolean checkModifyPasswordFormat(Context context, String userName, String password,
 			String repeatPassword) {
 		if (!isUserNameCorrect(userName)) {
 			showMessage(context, "用户名4-20位字母 数字 下划线");

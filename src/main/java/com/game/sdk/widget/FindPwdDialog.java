@@ -1,7 +1,9 @@
 package com.game.sdk.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.CountDownTimer;
+import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -23,6 +25,7 @@ import com.game.sdk.http.work.JHttpClient;
 import com.game.sdk.http.work.ProgressDataCallback;
 import com.game.sdk.sdk.DataManager;
 import com.game.sdk.sdk.SDKCallback;
+import com.game.sdk.sdk.SDKStatusCode;
 import com.game.sdk.util.CommonUtil;
 import com.game.sdk.util.Constant;
 import com.game.sdk.util.DevicesUtil;
@@ -50,7 +53,7 @@ public class FindPwdDialog extends BaseDialog {
 	private EditText mEtNewPassword;
 	private Button mBtnSubmit;
 	private TextView mTvwLogin;
-	private SDKCallback mCallback;
+	private SDKCallback<LoginResponse> mCallback;
 	private GameParams mGameParams;
 	private String mUserName;
 	private ImageView mIvwPwdVisibility;
@@ -140,17 +143,17 @@ public class FindPwdDialog extends BaseDialog {
 			params.put("type", "find");
 			String time = ("" + System.currentTimeMillis()).substring(0, 10);
 			String key = mGameParams.getKey();
-			String game = mGameParams.getGameId();
-			params.put("game_id", game);
+			String gameId = mGameParams.getGameId();
+			params.put("game_id", gameId);
 			params.put("time", time);
 
 			ArrayList<NameValuePair> listData = new ArrayList<>();
 			listData.add(new BasicNameValuePair("phone", mUserName));
 			listData.add(new BasicNameValuePair("type", "find"));
-			listData.add(new BasicNameValuePair("game_id", game));
+			listData.add(new BasicNameValuePair("game_id", gameId));
 			listData.add(new BasicNameValuePair("time", time));
-			String data = HashMapUtil.sort(listData);
-			params.put("sign", MD5.getMD5(key + data));
+			String sign = HashMapUtil.sort(listData);
+			params.put("sign", MD5.getMD5(key + sign));
 
 			JHttpClient
 					.post(getContext(), Constant.PHONE_LOGINCODE, params,
@@ -199,18 +202,18 @@ public class FindPwdDialog extends BaseDialog {
 			params.put("password", newPassword);
 			String time = ("" + System.currentTimeMillis()).substring(0, 10);
 			String key = mGameParams.getKey();
-			String game = mGameParams.getGameId();
-			params.put("game_id", game);
+			String gameId = mGameParams.getGameId();
+			params.put("game_id", gameId);
 			params.put("time", time);
 
 			ArrayList<NameValuePair> listData = new ArrayList<>();
 			listData.add(new BasicNameValuePair("phone", mUserName));
 			listData.add(new BasicNameValuePair("verity", validateCode));
 			listData.add(new BasicNameValuePair("password", newPassword));
-			listData.add(new BasicNameValuePair("game_id", game));
+			listData.add(new BasicNameValuePair("game_id", gameId));
 			listData.add(new BasicNameValuePair("time", time));
-			String data = HashMapUtil.sort(listData);
-			params.put("sign", MD5.getMD5(key + data));
+			String sign = HashMapUtil.sort(listData);
+			params.put("sign", MD5.getMD5(key + sign));
 
 			JHttpClient.post(getContext(), Constant.FIND_PASSWORD, params,
 					BindPhoneNumberResponse.class,
@@ -242,18 +245,18 @@ public class FindPwdDialog extends BaseDialog {
 			final String password) {
 		try {
 			String data = DevicesUtil.getJson("package.json", getContext());
-			JSONObject jsonObject1 = new JSONObject(data);
-			final String package_name = jsonObject1.getString("package_name");
+			JSONObject jsonObject = new JSONObject(data);
+			final String package_name = jsonObject.getString("package_name");
 			RequestParams params = new RequestParams();
 			params.put("username", username);
 			params.put("password", password);
 			String time = ("" + System.currentTimeMillis()).substring(0, 10);
 			final String package_version = mGameParams.getPackage_version();
 			String key = mGameParams.getKey();
-			String game = mGameParams.getGameId();
+			String gameId = mGameParams.getGameId();
 			params.put("package_name", package_name);
 			params.put("package_version", package_version);
-			params.put("game_id", game);
+			params.put("game_id", gameId);
 			params.put("time", time);
 
 			ArrayList<NameValuePair> listData = new ArrayList<>();
@@ -262,10 +265,10 @@ public class FindPwdDialog extends BaseDialog {
 			listData.add(new BasicNameValuePair("package_name", package_name));
 			listData.add(new BasicNameValuePair("package_version",
 					package_version));
-			listData.add(new BasicNameValuePair("game_id", game));
+			listData.add(new BasicNameValuePair("game_id", gameId));
 			listData.add(new BasicNameValuePair("time", time));
-			String md5 = HashMapUtil.sort(listData);
-			params.put("sign", MD5.getMD5(key + md5));
+			String sign = HashMapUtil.sort(listData);
+			params.put("sign", MD5.getMD5(key + sign));
 
 			JHttpClient.post(getContext(), Constant.LOGIN, params,
 					LoginResponse.class,
@@ -296,7 +299,7 @@ public class FindPwdDialog extends BaseDialog {
 								}
 
 								if (mCallback != null){
-									mCallback.onSuccess(200, data);
+									mCallback.onSuccess(SDKStatusCode.SUCCESS, data);
 								}
 								CommonUtil.saveLoginAccount(context, username,
 										password, data.getData().getUid(), data.getData().getToken(), "hjlogin");
@@ -351,13 +354,12 @@ public class FindPwdDialog extends BaseDialog {
 		@Override
 		public void onTick(long millisUntilFinished) {
 			mTvwValidateCode.setClickable(false);
-			String alignment = millisUntilFinished / 1000 + "S重新发送";
-			int fstart = alignment.indexOf("S重新发送");
+			String str = millisUntilFinished / 1000 + "S重新发送";
+			int fstart = str.indexOf("S重新发送");
 			int fend = fstart + "S重新发送".length();
-			SpannableStringBuilder style = new SpannableStringBuilder(alignment);
-			// red, SPAN_EXCLUSIVE_INCLUSIVE
-			style.setSpan(new ForegroundColorSpan(-65536), fstart, fend,
-					34);
+			SpannableStringBuilder style = new SpannableStringBuilder(str);
+			style.setSpan(new ForegroundColorSpan(Color.RED), fstart, fend,
+					Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			mTvwValidateCode.setText(style);
 		}
 

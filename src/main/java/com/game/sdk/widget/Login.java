@@ -32,6 +32,7 @@ import com.game.sdk.http.work.JHttpClient;
 import com.game.sdk.http.work.ProgressDataCallback;
 import com.game.sdk.sdk.DataManager;
 import com.game.sdk.sdk.SDKCallback;
+import com.game.sdk.sdk.SDKStatusCode;
 import com.game.sdk.util.ACache;
 import com.game.sdk.util.CommonUtil;
 import com.game.sdk.util.Constant;
@@ -183,8 +184,8 @@ public class Login extends BaseDialog {
 		pop.showAsDropDown(mRlayoutUserName);
 	}
 
-	public void setLastLoginAccount(Account LastLoginAccount) {
-		mLastLoginAccount = LastLoginAccount;
+	public void setLastLoginAccount(Account lastLoginAccount) {
+		mLastLoginAccount = lastLoginAccount;
 	}
 
 	/**
@@ -231,10 +232,10 @@ public class Login extends BaseDialog {
 			String time = (System.currentTimeMillis() + "").substring(0, 10);
 			String package_version = mGameParams.getPackage_version();
 			String key = mGameParams.getKey();
-			String game = mGameParams.getGameId();
+			String gameId = mGameParams.getGameId();
 			params.put("package_name", package_name);
 			params.put("package_version", package_version);
-			params.put("game_id", game);
+			params.put("game_id", gameId);
 			params.put("time", time);
 
 			ArrayList<NameValuePair> listData = new ArrayList<NameValuePair>();
@@ -244,7 +245,7 @@ public class Login extends BaseDialog {
 			listData.add(new BasicNameValuePair("package_name", package_name));
 			listData.add(new BasicNameValuePair("package_version",
 					package_version));
-			listData.add(new BasicNameValuePair("game_id", game));
+			listData.add(new BasicNameValuePair("game_id", gameId));
 			listData.add(new BasicNameValuePair("time", time));
 			String sign = HashMapUtil.sort(listData);
 
@@ -271,7 +272,7 @@ public class Login extends BaseDialog {
 								}
 
 								if (mCallback != null) {
-									mCallback.onSuccess(200, data);
+									mCallback.onSuccess(SDKStatusCode.SUCCESS, data);
 								}
 								CommonUtil.saveLoginAccount(context, userName,
 										password, data.getData().getUid(), data.getData().getToken(), "hjlogin");
@@ -451,16 +452,16 @@ public class Login extends BaseDialog {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		registerBindPhoneReceiver();
+		registerModifyPasswordReceiver();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		unRegisterBindPhoneReceiver();
+		unregisterModifyPasswordReceiver();
 	}
 
-	private void registerBindPhoneReceiver() {
+	private void registerModifyPasswordReceiver() {
 		if (modifyPasswordReceiver == null) {
 			modifyPasswordReceiver = new ModifyPasswordReceiver();
 			IntentFilter intentFilter = new IntentFilter();
@@ -474,7 +475,7 @@ public class Login extends BaseDialog {
 		}
 	}
 
-	private void unRegisterBindPhoneReceiver() {
+	private void unregisterModifyPasswordReceiver() {
 		if (modifyPasswordReceiver != null) {
 			getContext().unregisterReceiver(modifyPasswordReceiver);
 			modifyPasswordReceiver = null;

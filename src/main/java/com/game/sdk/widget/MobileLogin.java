@@ -36,6 +36,7 @@ import com.game.sdk.http.work.JHttpClient;
 import com.game.sdk.http.work.ProgressDataCallback;
 import com.game.sdk.sdk.DataManager;
 import com.game.sdk.sdk.SDKCallback;
+import com.game.sdk.sdk.SDKStatusCode;
 import com.game.sdk.util.ACache;
 import com.game.sdk.util.CommonUtil;
 import com.game.sdk.util.Constant;
@@ -63,10 +64,10 @@ public class MobileLogin extends BaseDialog {
 
 	private SDKCallback<LoginResponse> mCallback;
 	private String device_imei;
-	private boolean mIsMobileLogin;
-	private EditText mEtphoneNumber;
+	private boolean mIsAutoLogin;
+	private EditText mEtPhoneNumber;
 	private String password;
-	private String passwords;
+	private String lastPassword;
 	
 	private Account mLastLoginAccount;
 	private TextView mTvwValidateCode;
@@ -77,10 +78,10 @@ public class MobileLogin extends BaseDialog {
 	private TextView mTvwLogin;
 	private TextView mAgreement;
 	private CheckBox mCbxJQProtocol;
-	private boolean item_flag = true;
+	private boolean isAgreed = true;
 	private GameParams mGameParams;
-	private EditText mEtpassword;
-	private ACache in = ACache.get(getContext());
+	private EditText mEtPassword;
+	private ACache cache = ACache.get(getContext());
 	private ImageView mIvwPwdVisibility;
 
 	public void setCallback(SDKCallback<LoginResponse> callback) {
@@ -93,7 +94,7 @@ public class MobileLogin extends BaseDialog {
 
 	// 自动登录
 	public void setIsAutoLogin(boolean isAutoLogin) {
-		mIsMobileLogin = isAutoLogin;
+		mIsAutoLogin = isAutoLogin;
 	}
 	
 	@Override
@@ -158,30 +159,30 @@ public class MobileLogin extends BaseDialog {
 		}
 		// 勾选或取消用户协议
 		else if (v.getId() == ResourceUtil.getId(getContext(),"cbx_register")) {
-			if (item_flag){
-		        item_flag = false;
+			if (isAgreed){
+		        isAgreed = false;
 		        mCbxJQProtocol.setChecked(false);
 		        L.e("cb", "false");
-			} else if (!item_flag){
-				item_flag = true;
+			} else if (!isAgreed){
+				isAgreed = true;
 				mCbxJQProtocol.setChecked(true);
 				L.e("cb", "true");
 			}
 		}
 		//密码可见性
 		else if (v.getId() == ResourceUtil.getId(getContext(),"ivw_pwd_visibility")) {
-			TransformationMethod method = mEtpassword.getTransformationMethod();
+			TransformationMethod method = mEtPassword.getTransformationMethod();
 			if(method instanceof PasswordTransformationMethod){
 				 //如果密码隐藏，变成明文
-				mEtpassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+				mEtPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 			}else{
 				 //	   如果密码可见,变成隐藏
-				mEtpassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
+				mEtPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
 			}
 		}
 	}
 	
-	private void acLogin(){
+	private void accessLogin(){
 		this.dismiss();
 		Login login = new Login(getContext());
 		login.setCallback(mCallback);			
@@ -190,20 +191,20 @@ public class MobileLogin extends BaseDialog {
 	// 获取验证码
 	private void getValidateCode() {
 
-		String phoneNumber = mEtphoneNumber.getText().toString().trim();
+		String phoneNumber = mEtPhoneNumber.getText().toString().trim();
 		RequestParams params = new RequestParams();
 		params.put("phone", phoneNumber);
 		params.put("type", "reg");
 		String time = ("" + System.currentTimeMillis()).substring(0, 10);
 		String key = mGameParams.getKey();
-		String game = mGameParams.getGameId();
-		params.put("game_id",game);
+		String gameId = mGameParams.getGameId();
+		params.put("game_id",gameId);
 		params.put("time", time);
 
 		ArrayList<NameValuePair> listData = new ArrayList<NameValuePair>();
 		listData.add(new BasicNameValuePair("phone", phoneNumber));
 		listData.add(new BasicNameValuePair("type", "reg"));
-		listData.add(new BasicNameValuePair("game_id", game));
+		listData.add(new BasicNameValuePair("game_id", gameId));
 		listData.add(new BasicNameValuePair("time", time));
 		String sign = HashMapUtil.sort(listData);
 		params.put("sign", MD5.getMD5(key + sign));
@@ -235,13 +236,13 @@ public class MobileLogin extends BaseDialog {
 
 			JSONObject js = new JSONObject(data);
 
-			String referer = js.getString("channel_id");
+			String channel_id = js.getString("channel_id");
 
 			String package_name = js.getString("package_name");
 
 			// 验证码
 			String validateCode = mEtValidate.getText().toString().trim();
-			if (item_flag == false){
+			if (isAgreed == false){
 				CommonUtil.showMessage(getContext(), "请选择用户协议");
 				return;
 			}
@@ -250,9 +251,9 @@ public class MobileLogin extends BaseDialog {
 				return;
 			}
 			// 手机号
-			String phoneNumber = mEtphoneNumber.getText().toString().trim();
+			String phoneNumber = mEtPhoneNumber.getText().toString().trim();
 			// 手机密码
-			String password = mEtpassword.getText().toString().trim();
+			String password = mEtPassword.getText().toString().trim();
 			// device_imei
 			device_imei = CommonUtil.getMobileIMIE(getContext());
 			RequestParams params = new RequestParams();
@@ -267,7 +268,7 @@ public class MobileLogin extends BaseDialog {
 			String package_version = mGameParams.getPackage_version();
 			String key = mGameParams.getKey();
 			String sdk_version = "1.0" ;
-			String game = mGameParams.getGameId();
+			String gameId = mGameParams.getGameId();
 			
 			params.put("reg_type", "2");
 			params.put("device_type", "2");
@@ -275,11 +276,11 @@ public class MobileLogin extends BaseDialog {
 			params.put("device_name",device_name);
 			params.put("device_version", device_version);
 			params.put("uuid", uuid);
-			params.put("channel_id", referer);
+			params.put("channel_id", channel_id);
 			params.put("package_name", package_name);
 			params.put("package_version", package_version);
 			params.put("sdk_version", sdk_version);
-			params.put("game_id", game);
+			params.put("game_id", gameId);
 			params.put("time", time);
 			
 			ArrayList<NameValuePair> listData = new ArrayList<NameValuePair>();
@@ -292,11 +293,11 @@ public class MobileLogin extends BaseDialog {
 			listData.add(new BasicNameValuePair("device_name", device_name));
 			listData.add(new BasicNameValuePair("device_version",device_version));
 			listData.add(new BasicNameValuePair("uuid", uuid));
-			listData.add(new BasicNameValuePair("channel_id", referer));
+			listData.add(new BasicNameValuePair("channel_id", channel_id));
 			listData.add(new BasicNameValuePair("package_name",package_name));
 			listData.add(new BasicNameValuePair("package_version",package_version));
 			listData.add(new BasicNameValuePair("sdk_version", sdk_version));
-			listData.add(new BasicNameValuePair("game_id", game));
+			listData.add(new BasicNameValuePair("game_id", gameId));
 			listData.add(new BasicNameValuePair("time", time));
 			
 			String sign = HashMapUtil.sort(listData);
@@ -316,7 +317,7 @@ public class MobileLogin extends BaseDialog {
 								SharedPreferenceUtil.savePreference(getContext(),
 										"isRegister", true);
 								if (mCallback != null) {
-									mCallback.onSuccess(200, data);
+									mCallback.onSuccess(SDKStatusCode.SUCCESS, data);
 								}
 								CommonUtil.saveLoginAccount(getContext(),
 										phoneNumber, password, data.getData().getUid(), data.getData().getToken(), "hjlogin");
@@ -346,8 +347,8 @@ public class MobileLogin extends BaseDialog {
 	@Override
 	protected void findViewById() {
 		mEtValidate = (EditText) findViewById("et_login_code");
-		mEtpassword = (EditText) findViewById("et_login_phone_password");
-		mEtphoneNumber = (EditText) findViewById("et_login_phone");
+		mEtPassword = (EditText) findViewById("et_login_phone_password");
+		mEtPhoneNumber = (EditText) findViewById("et_login_phone");
 		mBtnBind = (Button) findViewById("btn_login_phone");
 		mTvwValidateCode = (TextView) findViewById("txt_login_forget_code");
 		mTvwFastRegister = (TextView) findViewById("tvw_fast_register");
@@ -356,7 +357,7 @@ public class MobileLogin extends BaseDialog {
 		mCbxJQProtocol = (CheckBox) findViewById("cbx_register");
 		mIvwPwdVisibility = (ImageView) findViewById("ivw_pwd_visibility");
 		mCbxJQProtocol.setChecked(true);
-		mEtpassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+		mEtPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
     }
 
 	@Override
@@ -372,11 +373,11 @@ public class MobileLogin extends BaseDialog {
 	 
 	}
 	
-	private void initAccount(Account LastLoginAccount) {
-		if (LastLoginAccount != null) {
-			String username = LastLoginAccount.getUserName();
-			 passwords = LastLoginAccount.getPassword();			
-			mEtphoneNumber.setText(username);
+	private void initAccount(Account lastLoginAccount) {
+		if (lastLoginAccount != null) {
+			String username = lastLoginAccount.getUserName();
+			 lastPassword = lastLoginAccount.getPassword();			
+			mEtPhoneNumber.setText(username);
 		} else {
 			Account account = CommonUtil.getLastLoginAccount("hjmobilelogin");
 			if (account != null)
@@ -394,7 +395,7 @@ public class MobileLogin extends BaseDialog {
 		mAgreement.setOnClickListener(this);
 		mEtValidate.setOnClickListener(this);
 		mCbxJQProtocol.setOnClickListener(this);
-		mEtpassword.setOnClickListener(this);
+		mEtPassword.setOnClickListener(this);
 		mIvwPwdVisibility.setOnClickListener(this);
 		mEtValidate.addTextChangedListener(new TextWatcher() {
 
@@ -421,14 +422,14 @@ public class MobileLogin extends BaseDialog {
 
 			@Override
 			public void onShow(DialogInterface dialog) {
-				if (mIsMobileLogin) {
+				if (mIsAutoLogin) {
 				}
 			}
 		});
 	}
 
-	private void AutoLogin() {
-		final String phoneNumber = mEtphoneNumber.getText().toString().trim();
+	private void autoLogin() {
+		final String phoneNumber = mEtPhoneNumber.getText().toString().trim();
 		JHttpClient.get("", null, new TextHttpResponseHandler() {
 
 			@Override

@@ -31,6 +31,7 @@ import com.game.sdk.http.work.JHttpClient;
 import com.game.sdk.http.work.ProgressDataCallback;
 import com.game.sdk.sdk.DataManager;
 import com.game.sdk.sdk.SDKCallback;
+import com.game.sdk.sdk.SDKStatusCode;
 import com.game.sdk.util.CommonUtil;
 import com.game.sdk.util.Constant;
 import com.game.sdk.util.DeviceManager;
@@ -67,7 +68,7 @@ public class Register extends BaseDialog {
     private GameParams mGameParams;
     private Account mLastRegisterAccount;
     private SDKCallback<LoginResponse> mCallback;
-    private CheckBox check_box;
+    private CheckBox mCbxShowPassword;
 
     public Register(Context context) {
         super(context, 0.9f);
@@ -134,14 +135,14 @@ public class Register extends BaseDialog {
     // 注册成功时保存截图到手机
 
     private void screenShotView(View view) {
-        Bitmap temBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(temBitmap);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         view.draw(canvas);
         FileOutputStream fos = null;
         try {
-            String SavePath = getSDCardPath() + "/HJGAME/ScreenImage";
-            File path = new File(SavePath);
-            String filepath = SavePath + "/" + getFileName() + ".png";
+            String savePath = getSDCardPath() + "/HJGAME/ScreenImage";
+            File path = new File(savePath);
+            String filepath = savePath + "/" + getFileName() + ".png";
             File file = new File(filepath);
             if (!path.exists()) {
                 path.mkdirs();
@@ -151,7 +152,7 @@ public class Register extends BaseDialog {
             }
             fos = new FileOutputStream(file);
             if (fos != null) {
-                temBitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
                 fos.flush();
                 fos.close();
                 Toast.makeText(getContext(), "截屏文件已保存", Toast.LENGTH_LONG).show();
@@ -194,15 +195,13 @@ public class Register extends BaseDialog {
     //生成截屏的文件名
 
     public static String getFileName() {
-        String fileNameRandom = getCharacterAndNumber();
-        return fileNameRandom;
+        return getCurrentTimeText();
     }
 
-    public static String getCharacterAndNumber() {
+    public static String getCurrentTimeText() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
 
@@ -229,7 +228,7 @@ public class Register extends BaseDialog {
                 //包信息
                 String data = DevicesUtil.getJson("package.json", getContext());
                 JSONObject js = new JSONObject(data);
-                String referer = js.getString("channel_id");
+                String channel_id = js.getString("channel_id");
                 String package_name = js.getString("package_name");
                 RequestParams params = new RequestParams();
                 params.put("username", userName);
@@ -244,18 +243,18 @@ public class Register extends BaseDialog {
                 String package_version = mGameParams.getPackage_version();//包的版本号
                 String key = mGameParams.getKey();//key
                 String sdk_version = "1.0";//版本号
-                String game = mGameParams.getGameId();//游戏id
+                String gameId = mGameParams.getGameId();//游戏id
                 params.put("reg_type", "1");
                 params.put("device_type", "2");
                 params.put("device_id", device_imei);
                 params.put("device_name", device_name);
                 params.put("device_version", device_version);
                 params.put("uuid", uuid);
-                params.put("channel_id", referer);
+                params.put("channel_id", channel_id);
                 params.put("package_name", package_name);
                 params.put("package_version", package_version);
                 params.put("sdk_version", sdk_version);
-                params.put("game_id", game);
+                params.put("game_id", gameId);
                 params.put("time", time);
                 ArrayList<NameValuePair> listData = new ArrayList<NameValuePair>();
                 listData.add(new BasicNameValuePair("reg_type", "1"));
@@ -266,11 +265,11 @@ public class Register extends BaseDialog {
                 listData.add(new BasicNameValuePair("device_name", device_name));
                 listData.add(new BasicNameValuePair("device_version", device_version));
                 listData.add(new BasicNameValuePair("uuid", uuid));
-                listData.add(new BasicNameValuePair("channel_id", referer));
+                listData.add(new BasicNameValuePair("channel_id", channel_id));
                 listData.add(new BasicNameValuePair("package_name", package_name));
                 listData.add(new BasicNameValuePair("package_version", package_version));
                 listData.add(new BasicNameValuePair("sdk_version", sdk_version));
-                listData.add(new BasicNameValuePair("game_id", game));
+                listData.add(new BasicNameValuePair("game_id", gameId));
                 listData.add(new BasicNameValuePair("time", time));
                 String sign = HashMapUtil.sort(listData);
                 params.put("sign", MD5.getMD5(key + sign));
@@ -288,7 +287,7 @@ public class Register extends BaseDialog {
                                     SharedPreferenceUtil.savePreference(getContext(), "auth", false);
                                     screenShotView(getWindow().getDecorView());
                                     if (mCallback != null) {
-                                        mCallback.onSuccess(200, data);
+                                        mCallback.onSuccess(SDKStatusCode.SUCCESS, data);
                                     }
                                     dismiss();
                                     mLastRegisterAccount = new Account(userName, password);
@@ -318,7 +317,7 @@ public class Register extends BaseDialog {
         mBtnRegister = (Button) findViewById("btn_register_register");
         mTxtBackLogin = (TextView) findViewById("txt_login_phone");
         mPhoneLogin = (TextView) findViewById("tvw_phone_register");
-        check_box = (CheckBox) findViewById("check_box");
+        mCbxShowPassword = (CheckBox) findViewById("check_box");
         mCbxJQProtocol = (CheckBox) findViewById("cbx_register");
         mAgreement = (TextView) findViewById("txt_login_register");
         mIvwPwdVisibility = (ImageView) findViewById("img_login_pwd_visibility");
@@ -344,12 +343,12 @@ public class Register extends BaseDialog {
         String time = System.currentTimeMillis() + "";
         time = time.substring(0, 10);
         String key = mGameParams.getKey();
-        String game = mGameParams.getGameId();
-        params.put("game_id", game);
+        String gameId = mGameParams.getGameId();
+        params.put("game_id", gameId);
         params.put("time", time);
 
         ArrayList<NameValuePair> listData = new ArrayList<NameValuePair>();
-        listData.add(new BasicNameValuePair("game_id", game));
+        listData.add(new BasicNameValuePair("game_id", gameId));
         listData.add(new BasicNameValuePair("time", time));
         String sign = HashMapUtil.sort(listData);
         params.put("sign", MD5.getMD5(key + sign));
@@ -399,7 +398,7 @@ public class Register extends BaseDialog {
     protected void setListener() {
         mBtnRegister.setOnClickListener(this);
         mTxtBackLogin.setOnClickListener(this);
-        check_box.setOnClickListener(this);
+        mCbxShowPassword.setOnClickListener(this);
         mPhoneLogin.setOnClickListener(this);
         mAgreement.setOnClickListener(this);
         mCbxJQProtocol.setOnClickListener(this);
