@@ -28,11 +28,11 @@ import org.apache.http.Header;
  */
 public class AccountDialog extends PayBaseActivity {
 
-	private TextView mBind_phone;
+	private TextView mBindPhone;
 	private TextView mUid;
-	private TextView mBind_pwd;
+	private TextView mBindPwd;
 	private TextView close;
-	private TextView mBind_id;
+	private TextView mBindId;
 	private TextView mUsername;
 	private TextView exit;
 	
@@ -46,9 +46,9 @@ public class AccountDialog extends PayBaseActivity {
 	protected void findViewById() {
        
 		mUid = (TextView) findViewById("text_uid");
-		mBind_phone=(TextView)findViewById("bind_phone");
-		mBind_pwd=(TextView)findViewById("bind_pwd");
-		mBind_id=(TextView)findViewById("cs_account_security");
+		mBindPhone=(TextView)findViewById("bind_phone");
+		mBindPwd=(TextView)findViewById("bind_pwd");
+		mBindId=(TextView)findViewById("cs_account_security");
 		close=(TextView)findViewById("close");
 		exit=(TextView)findViewById("cs_exit");
 	}
@@ -67,11 +67,11 @@ public class AccountDialog extends PayBaseActivity {
 
 	@Override
 	protected void setListener() {
-		mBind_phone.setOnClickListener(this);
+		mBindPhone.setOnClickListener(this);
 		close.setOnClickListener(this);
 		exit.setOnClickListener(this);
-		mBind_id.setOnClickListener(this);
-		mBind_pwd.setOnClickListener(this);
+		mBindId.setOnClickListener(this);
+		mBindPwd.setOnClickListener(this);
 		
 	}
 
@@ -100,10 +100,10 @@ public class AccountDialog extends PayBaseActivity {
 		}
 	}
 	private void logout(){
-			RequestParams rp=new RequestParams();
-			rp.put("uid",uid);
-			rp.put("token",token);
-			JHttpClient.post(this, Constant.LOGOUT, rp,  BindPhoneNumberResponse.class, new ProgressDataCallback<BindPhoneNumberResponse>(new DefaultHttpProgress(this, "正在注销...")){
+			RequestParams params=new RequestParams();
+			params.put("uid",uid);
+			params.put("token",token);
+			JHttpClient.post(this, Constant.LOGOUT, params,  BindPhoneNumberResponse.class, new ProgressDataCallback<BindPhoneNumberResponse>(new DefaultHttpProgress(this, "正在注销...")){
 
 				@Override
 				public void onSuccess(int statusCode, Header[] headers,

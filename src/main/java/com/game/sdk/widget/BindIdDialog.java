@@ -23,16 +23,16 @@ import org.apache.http.Header;
 //继承BaseDialog
 public class BindIdDialog extends BaseDialog{
 
-	private EditText mEtname; // 姓名输入框
-	private EditText mId;
+	private EditText mEtName; // 姓名输入框
+	private EditText mEtIdNo;
 	private TextView mTxtUserName; // 用户名
 	private TextView
 			mImgBack;
 	private  Button mBtnBind;
     private boolean isNeedBind;
 
-	private String Uid ;
-	private String Token;
+	private String uid;
+	private String token;
 	
 	private ViewStub mViewStub;
 	/**
@@ -43,8 +43,8 @@ public class BindIdDialog extends BaseDialog{
 		// Uses the full-screen constructor, so the dialog fills the window and hides the system
 		// bars in immersive mode.
 		super(context, true);
-		this.Token=token;
-		this.Uid=uid;
+		this.token=token;
+		this.uid=uid;
 		this.isNeedBind = isNeedBind;
 	}
 	@Override
@@ -58,8 +58,8 @@ public class BindIdDialog extends BaseDialog{
 			mViewStub.setLayoutResource(ResourceUtil.getLayoutId(getContext(), "layout_bind_id_normal"));   
 			mViewStub.inflate();
 			mTxtUserName = (TextView) findViewById("txt_bindemail_username");
-			mEtname = (EditText) findViewById("et_bind_name");
-			mId =(EditText) findViewById("et_bind_id_no");
+			mEtName = (EditText) findViewById("et_bind_name");
+			mEtIdNo =(EditText) findViewById("et_bind_id_no");
 			mBtnBind = (Button) findViewById("btn_bindemail_bind");
 		} else {
 			mViewStub.setLayoutResource(ResourceUtil.getLayoutId(getContext(), "layout_bind_id_finish")); 
@@ -74,8 +74,8 @@ public class BindIdDialog extends BaseDialog{
 	protected void setListener() {
 		if(isNeedBind) {
 			mBtnBind.setOnClickListener(this);
-			mEtname.setOnClickListener(this);
-			mId.setOnClickListener(this);
+			mEtName.setOnClickListener(this);
+			mEtIdNo.setOnClickListener(this);
 		}
 		mImgBack.setOnClickListener(this);
 
@@ -89,7 +89,7 @@ public class BindIdDialog extends BaseDialog{
 		if (v.getId() == ResourceUtil.getId(getContext(), "et_bind_email")) {
 			
 		} else if (v.getId() == ResourceUtil.getId(getContext(), "btn_bindemail_bind")) {
-			getValidateCode();
+			bindId();
 
 		} else if (v.getId() == ResourceUtil.getId(getContext(), "img_bindemail_back")) {
             dismiss();
@@ -99,16 +99,15 @@ public class BindIdDialog extends BaseDialog{
 	/**
 	 * 提交姓名和身份证号进行身份认证
 	 */
-	private void getValidateCode() {
-		// Despite the variable names, these hold the entered real name and ID number.
-		String email=mEtname.getText().toString().trim();
-		String password=mId.getText().toString().trim();
-		RequestParams rp=new RequestParams();
-		rp.put("uid", Uid);
-		rp.put("token",Token);
-		rp.put("name", email);
-		rp.put("id_no", password);
-		JHttpClient.post(getContext(), Constant.BIND_ID, rp,  BindPhoneNumberResponse.class, new ProgressDataCallback<BindPhoneNumberResponse>(new DefaultHttpProgress(getContext(), "正在绑定中...")) {
+	private void bindId() {
+		String name=mEtName.getText().toString().trim();
+		String idNo=mEtIdNo.getText().toString().trim();
+		RequestParams params=new RequestParams();
+		params.put("uid", uid);
+		params.put("token",token);
+		params.put("name", name);
+		params.put("id_no", idNo);
+		JHttpClient.post(getContext(), Constant.BIND_ID, params,  BindPhoneNumberResponse.class, new ProgressDataCallback<BindPhoneNumberResponse>(new DefaultHttpProgress(getContext(), "正在绑定中...")) {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, BindPhoneNumberResponse data) {

@@ -32,9 +32,9 @@ import org.apache.http.Header;
  * layout is inflated into the view stub and whether the bind controls exist at all.
  */
 public class BindPhoneDialog extends BaseDialog {
-	private String Token, Uid;
+	private String token, uid;
 	private EditText mEtValidate;
-	private EditText mEtphoneNumber;
+	private EditText mEtPhoneNumber;
 	private Button mBtnValidateCode;
 	private Button mBtnBind;
 	private TextView mTxtUserName;
@@ -45,8 +45,8 @@ public class BindPhoneDialog extends BaseDialog {
 	public BindPhoneDialog(Context context, String token, String uid,
 			boolean isNeedBind) {
 		super(context, true);
-		this.Token = token;
-		this.Uid = uid;
+		this.token = token;
+		this.uid = uid;
 		this.isNeedBind = isNeedBind;
 	}
 
@@ -67,15 +67,15 @@ public class BindPhoneDialog extends BaseDialog {
 
 	private void getValidateCode() {
 		// 验证手机
-		String phoneNumber = mEtphoneNumber.getText().toString().trim();
+		String phoneNumber = mEtPhoneNumber.getText().toString().trim();
 		if (!CommonUtil.isPhoneNumber(phoneNumber)) {
 			CommonUtil.showMessage(getContext(), "手机号码格式不正确");
 			return;
 		}
 
 		RequestParams params = new RequestParams();
-		params.put("uid", Uid);
-		params.put("token", Token);
+		params.put("uid", uid);
+		params.put("token", token);
 		params.put("phone", phoneNumber);
 		JHttpClient.post(getContext(), Constant.BIND_PHONE_CODE, params,
 				BindPhoneNumberResponse.class,
@@ -105,15 +105,15 @@ public class BindPhoneDialog extends BaseDialog {
 		}
 
 		// 验证手机
-		String phoneNumber = mEtphoneNumber.getText().toString().trim();
+		String phoneNumber = mEtPhoneNumber.getText().toString().trim();
 		if (!CommonUtil.isPhoneNumber(phoneNumber)) {
 			CommonUtil.showMessage(getContext(), "手机号码格式不正确");
 			return;
 		}
 
 		RequestParams params = new RequestParams();
-		params.put("uid", Uid);
-		params.put("token", Token);
+		params.put("uid", uid);
+		params.put("token", token);
 		params.put("phone", phoneNumber);
 		params.put("code", validateCode);
 		L.e("bind", "----------");
@@ -155,7 +155,7 @@ public class BindPhoneDialog extends BaseDialog {
 
 			mTxtUserName = (TextView) findViewById("txt_bindphone_username");
 			mEtValidate = (EditText) findViewById("et_bindphone_validate");
-			mEtphoneNumber = (EditText) findViewById("et_bindphone_phonenumber");
+			mEtPhoneNumber = (EditText) findViewById("et_bindphone_phonenumber");
 			mBtnBind = (Button) findViewById("btn_bindphone_bind");
 			mBtnValidateCode = (Button) findViewById("btn_bindphone_validatecode");
 		} else {

@@ -32,10 +32,10 @@ import org.apache.http.Header;
  * view is always present, and three different views close it.
  */
 public class BindPhoneTipsDialog extends BaseDialog {
-    private String Token, Uid;
+    private String token, uid;
     
     private EditText mEtValidate;
-    private EditText mEtphoneNumber;
+    private EditText mEtPhoneNumber;
     private TextView mTvwValidateCode;
     private Button mBtnBind;
     private TextView mTxtUserName;
@@ -43,25 +43,25 @@ public class BindPhoneTipsDialog extends BaseDialog {
     
     
     private ImageView mIvwBack;
-    private TextView mTvwDissmiss;
+    private TextView mTvwDismiss;
 
     public BindPhoneTipsDialog(Context context, String token, String uid) {
         // 1.1f is passed on to BaseDialog, whose meaning is defined there.
         super(context, 1.1f);
-        this.Token = token;
-        this.Uid = uid;
+        this.token = token;
+        this.uid = uid;
     }
 
     @Override
     protected void findViewById() {
         mTxtUserName = (TextView) findViewById("txt_bindphone_username");
         mEtValidate = (EditText) findViewById("et_bindphone_validate");
-       mEtphoneNumber = (EditText) findViewById("et_bindphone_phonenumber");
+       mEtPhoneNumber = (EditText) findViewById("et_bindphone_phonenumber");
       mBtnBind = (Button) findViewById("btn_bindphone_bind");
        mTvwValidateCode = (TextView) findViewById("tvw_bindphone_validatecode");
        mImgBack = (TextView) findViewById("img_bindphone_back");
        mIvwBack = (ImageView) findViewById("ivw_back");
-       mTvwDissmiss = (TextView) findViewById("tvw_dismiss");
+       mTvwDismiss = (TextView) findViewById("tvw_dismiss");
     }
 
     @Override
@@ -78,7 +78,7 @@ public class BindPhoneTipsDialog extends BaseDialog {
         mTvwValidateCode.setOnClickListener(this);
         mImgBack.setOnClickListener(this);
         mIvwBack.setOnClickListener(this);
-        mTvwDissmiss.setOnClickListener(this);
+        mTvwDismiss.setOnClickListener(this);
     }
 
     @Override
@@ -101,15 +101,15 @@ public class BindPhoneTipsDialog extends BaseDialog {
 
     private void getValidateCode() {
         // 验证手机
-        String phoneNumber = mEtphoneNumber.getText().toString().trim();
+        String phoneNumber = mEtPhoneNumber.getText().toString().trim();
         if (!CommonUtil.isPhoneNumber(phoneNumber)) {
             CommonUtil.showMessage(getContext(), "手机号码格式不正确");
             return;
         }
 
         RequestParams params = new RequestParams();
-        params.put("uid", Uid);
-        params.put("token", Token);
+        params.put("uid", uid);
+        params.put("token", token);
         params.put("phone", phoneNumber);
         JHttpClient.post(getContext(), Constant.BIND_PHONE_CODE, params, BindPhoneNumberResponse.class,
                 new ProgressDataCallback<BindPhoneNumberResponse>(new DefaultHttpProgress(
@@ -139,15 +139,15 @@ public class BindPhoneTipsDialog extends BaseDialog {
         }
 
         // 验证手机
-        String phoneNumber = mEtphoneNumber.getText().toString().trim();
+        String phoneNumber = mEtPhoneNumber.getText().toString().trim();
         if (!CommonUtil.isPhoneNumber(phoneNumber)) {
             CommonUtil.showMessage(getContext(), "手机号码格式不正确");
             return;
         }
 
         RequestParams params = new RequestParams();
-        params.put("uid", Uid);
-        params.put("token", Token);
+        params.put("uid", uid);
+        params.put("token", token);
         params.put("phone", phoneNumber);
         params.put("code", validateCode);
         L.e("bind", "----------");

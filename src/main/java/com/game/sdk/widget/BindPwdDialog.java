@@ -29,18 +29,18 @@ import org.apache.http.Header;
  * stores the new one locally.
  */
 public class BindPwdDialog extends BaseDialog {
-	private String Token, Uid;
+	private String token, uid;
 
-	private Button mBtnFindPassword;
-	private TextView back;
+	private Button mBtnModify;
+	private TextView mTxtBack;
 
-	private EditText mEtnew_pwd;
+	private EditText mEtNewPwd;
 	private EditText mEdtNewConfirm;
 
-	private EditText mEtold_pwd;
+	private EditText mEtOldPwd;
 	private Account lastLoginAccount;
-	private String UserName;
-	private String Pwd;
+	private String userName;
+	private String newPwd;
 	private ImageView mIvwOldPwdVisibility;
 	private ImageView mIvwNewPwdVisibility;
 	private ImageView mIvwNewPwdConfirmVisibility;
@@ -48,9 +48,9 @@ public class BindPwdDialog extends BaseDialog {
 	public BindPwdDialog(Context context, String token, String uid,
 			String userName) {
 		super(context, true);
-		this.Token = token;
-		this.Uid = uid;
-		this.UserName = userName;
+		this.token = token;
+		this.uid = uid;
+		this.userName = userName;
 	}
 
 	@Override
@@ -63,27 +63,27 @@ public class BindPwdDialog extends BaseDialog {
 		} else if (view.getId() == ResourceUtil.getId(getContext(), "img_bindquestion_back")) {
 			dismiss();
 		} else if (view.getId() == ResourceUtil.getId(getContext(), "ivw_pwd_visibility")) {
-			TransformationMethod method = mEtold_pwd
+			TransformationMethod method = mEtOldPwd
 					.getTransformationMethod();
 			// Each eye icon toggles its field between masked and plain text by checking the
 			// current transformation method, so repeated taps alternate.
 			if (method instanceof PasswordTransformationMethod) {
-				mEtold_pwd
+				mEtOldPwd
 						.setTransformationMethod(HideReturnsTransformationMethod
 								.getInstance());
 			} else {
-				mEtold_pwd
+				mEtOldPwd
 						.setTransformationMethod(PasswordTransformationMethod
 								.getInstance());
 			}
 		} else if (view.getId() == ResourceUtil.getId(getContext(), "ivw_new_pwd_visibility")) {
-			TransformationMethod method = mEtnew_pwd.getTransformationMethod();
+			TransformationMethod method = mEtNewPwd.getTransformationMethod();
 			if (method instanceof PasswordTransformationMethod) {
-				mEtnew_pwd
+				mEtNewPwd
 						.setTransformationMethod(HideReturnsTransformationMethod
 								.getInstance());
 			} else {
-				mEtnew_pwd
+				mEtNewPwd
 						.setTransformationMethod(PasswordTransformationMethod
 								.getInstance());
 			}
@@ -105,11 +105,11 @@ public class BindPwdDialog extends BaseDialog {
 	}
 
 	private void modifyPassword() {
-		String old_pwd = mEtold_pwd.getText().toString().trim();
-		String new_pwd = mEtnew_pwd.getText().toString().trim();
+		String old_pwd = mEtOldPwd.getText().toString().trim();
+		String new_pwd = mEtNewPwd.getText().toString().trim();
 		// The new password is kept in a field because the async callback later saves it; it is
 		// assigned before validation, so a rejected attempt still overwrites it.
-		Pwd = new_pwd;
+		newPwd = new_pwd;
 
 		if (TextUtils.isEmpty(old_pwd)) {
 			CommonUtil.showMessage(getContext(), "请输入旧密码");
@@ -124,8 +124,8 @@ public class BindPwdDialog extends BaseDialog {
 			return;
 		}
 		RequestParams params = new RequestParams();
-		params.put("uid", Uid);
-		params.put("token", Token);
+		params.put("uid", uid);
+		params.put("token", token);
 		params.put("old_pwd", old_pwd);
 		params.put("new_pwd", new_pwd);
 		// Posts old and new password to the BIND_QUESTION endpoint.
@@ -141,10 +141,10 @@ public class BindPwdDialog extends BaseDialog {
 						// login slot and the login history slot, so the next automatic login uses
 						// the new password.
 						if (data.getState().equals("1")) {
-							CommonUtil.saveLoginAccount(getContext(), UserName,
-									Pwd, Uid, Token, "hjlogin");
-							CommonUtil.saveLoginAccount(getContext(), UserName,
-									Pwd, "hjloginhistory");
+							CommonUtil.saveLoginAccount(getContext(), userName,
+									newPwd, uid, token, "hjlogin");
+							CommonUtil.saveLoginAccount(getContext(), userName,
+									newPwd, "hjloginhistory");
 							dismiss();
 							SafetyResult result = new SafetyResult(getContext(),
 									"恭喜修改成功", "密码修改");
@@ -160,11 +160,11 @@ public class BindPwdDialog extends BaseDialog {
 
 	@Override
 	protected void findViewById() {
-		mEtold_pwd = (EditText) findViewById("txt_bind_old_pwd");
-		mEtnew_pwd = (EditText) findViewById("et_bind_new_pwd");
+		mEtOldPwd = (EditText) findViewById("txt_bind_old_pwd");
+		mEtNewPwd = (EditText) findViewById("et_bind_new_pwd");
 		mEdtNewConfirm = (EditText) findViewById("et_bind_new_pwd_confirm");
-		mBtnFindPassword = (Button) findViewById("btn_bindquestion_bind");
-		back = (TextView) findViewById("img_bindquestion_back");
+		mBtnModify = (Button) findViewById("btn_bindquestion_bind");
+		mTxtBack = (TextView) findViewById("img_bindquestion_back");
 
 		mIvwOldPwdVisibility = (ImageView) findViewById("ivw_pwd_visibility");
 		mIvwNewPwdVisibility = (ImageView) findViewById("ivw_new_pwd_visibility");
@@ -181,8 +181,8 @@ public class BindPwdDialog extends BaseDialog {
 	 */
 	@Override
 	protected void setListener() {
-		mBtnFindPassword.setOnClickListener(this);
-		back.setOnClickListener(this);
+		mBtnModify.setOnClickListener(this);
+		mTxtBack.setOnClickListener(this);
 		mIvwNewPwdVisibility.setOnClickListener(this);
 		mIvwOldPwdVisibility.setOnClickListener(this);
 		mIvwNewPwdConfirmVisibility.setOnClickListener(this);

@@ -13,49 +13,49 @@ import com.game.sdk.util.ResourceUtil;
 
 public class GameFindPasswordActivity extends PayBaseActivity{
 	private String mUserName;
-	private ImageView mfindacc;
-	private ImageView mfindpwd;
+	private ImageView mImgFindAccount;
+	private ImageView mImgFindPassword;
 	private TextView mImgBack;
 
 
 	@Override
 	public void onClick(View v) {
 		if (v.getId()==ResourceUtil.getId(mContext,"im_forget_password")){
-			ForgetPassword();
+			forgetPassword();
 		}else if (v.getId()==ResourceUtil.getId(mContext,"im_forget_name")){
-			ForgetAccess();
+			forgetAccount();
 		}else if (v.getId()==ResourceUtil.getId(mContext,"img_findpwd_back")){
 			finish();
 		}
 	}
 
 
-	private void  ForgetAccess(){
-		Intent forgetPassword = new Intent(this, AccountFindFragment.class);
-		startActivity(forgetPassword);
+	private void forgetAccount(){
+		Intent findAccount = new Intent(this, AccountFindFragment.class);
+		startActivity(findAccount);
 	}
 
 	/**
 	 * This screen is finished before starting the next, and NEW_TASK is added since the activity
 	 * is being dropped.
 	 */
-	private void ForgetPassword(){
+	private void forgetPassword(){
 
 
 		AppManager.getInstance().finish(this);
 
-		Intent forgetPassword = new Intent(this, FindPasswordActivity.class);
-		forgetPassword.putExtra("userName", mUserName);
-		forgetPassword.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivity(forgetPassword);
+		Intent findPassword = new Intent(this, FindPasswordActivity.class);
+		findPassword.putExtra("userName", mUserName);
+		findPassword.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(findPassword);
 
 	}
 
 
 	@Override
 	protected void findViewById() {
-		mfindpwd = (ImageView) findViewById("im_forget_password");
-		mfindacc = (ImageView) findViewById("im_forget_name");
+		mImgFindPassword = (ImageView) findViewById("im_forget_password");
+		mImgFindAccount = (ImageView) findViewById("im_forget_name");
 		mImgBack = (TextView) findViewById("img_findpwd_back");
 	}
 
@@ -72,8 +72,8 @@ public class GameFindPasswordActivity extends PayBaseActivity{
 
 	@Override
 	protected void setListener() {
-		mfindacc.setOnClickListener(this);
-		mfindpwd.setOnClickListener(this);
+		mImgFindAccount.setOnClickListener(this);
+		mImgFindPassword.setOnClickListener(this);
 		mImgBack.setOnClickListener(this);
 	}
 

@@ -48,13 +48,13 @@ public class ModifyPasswordDialog extends BaseDialog {
     }
 
     private void modifyPassword() {
-        String  newPassword = mEtNewPassword.getText().toString().toString().trim();
-        String  repeatPassword = mEtRepeatPassword.getText().toString().toString().trim();
+        String  newPassword = mEtNewPassword.getText().toString().trim();
+        String  repeatPassword = mEtRepeatPassword.getText().toString().trim();
         // 正确的旧密码解析
         String account_password = mLastLoginAccount == null ? null : mLastLoginAccount.getPassword();
-        String deword = Security.decrypt(account_password,"CHANGE_ME_KEY_16");
-        if(deword != null){
-        	oldPassword = deword;
+        String decrypted = Security.decrypt(account_password,"CHANGE_ME_KEY_16");
+        if(decrypted != null){
+        	oldPassword = decrypted;
         }else{
         	oldPassword = account_password;
         }

@@ -9,16 +9,16 @@ import com.game.sdk.util.ResourceUtil;
 
 public class SafetyResult extends BaseDialog {
 
-    private TextView tv_result;
-    private ImageView back;
-    private String code ;
+    private TextView mTxtResult;
+    private ImageView mImgBack;
+    private String message;
     private TextView mTitle;
 
     private String title;
 
-    public SafetyResult(Context context, String code, String title) {
+    public SafetyResult(Context context, String message, String title) {
         super(context, true);
-        this.code = code;
+        this.message = message;
         this.title = title;
     }
 
@@ -33,21 +33,21 @@ public class SafetyResult extends BaseDialog {
 
     @Override
     protected void findViewById() {
-        tv_result = (TextView) this.findViewById("cs_bind_text");
+        mTxtResult = (TextView) this.findViewById("cs_bind_text");
         mTitle = (TextView) this.findViewById("title");
-        back = (ImageView) this.findViewById("img_result_back");
+        mImgBack = (ImageView) this.findViewById("img_result_back");
 
     }
 
     @Override
     protected void processLogic() {
-        tv_result.setText(code);
+        mTxtResult.setText(message);
         mTitle.setText(title);
     }
 
     @Override
     protected void setListener() {
-        back.setOnClickListener(this);
+        mImgBack.setOnClickListener(this);
     }
 
     @Override
