@@ -19,6 +19,7 @@ import java.io.InputStreamReader;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -33,20 +34,19 @@ public class MoreGameFragment extends BaseFragment {
 		if (view.getId() == ResourceUtil.getId(getActivity(), "lv_moregame")) {
 			// The Handler is created on the click, which is the UI thread, so handleMessage runs
 			// there. The HTTP call runs on the separate thread.
-			pic_hdl = new PicHandler();
+			mPicHandler = new PicHandler();
 			Thread loadPicThread = new LoadPicThread();
 			loadPicThread.start();
 		}
 	}
 
-	private Handler pic_hdl;
+	private Handler mPicHandler;
 
 	public void HttpGetData() {
 
 	}
 
 	class LoadPicThread extends Thread {
-		private String s;
 
 		@Override
 		public void run() {
@@ -55,24 +55,24 @@ public class MoreGameFragment extends BaseFragment {
 			// 将流变成字符串
 			try {
 				HttpClient httpclient = new DefaultHttpClient();
-				String container = "game=" + mGameParams.getGame();
-				HttpGet httpget = new HttpGet(container);
+				String url = "game=" + mGameParams.getGame();
+				HttpGet httpget = new HttpGet(url);
 				httpget.addHeader("game", mGameParams.getGame());
 				HttpResponse httpresponse = httpclient.execute(httpget);
-				int result = httpresponse.getStatusLine().getStatusCode();
+				int statusCode = httpresponse.getStatusLine().getStatusCode();
 				// Only a 200 response is forwarded, and only its first line, which is used as the
 				// group key.
-				if (result == 200) {
+				if (statusCode == HttpStatus.SC_OK) {
 					HttpEntity he = httpresponse.getEntity();
 					InputStream is = he.getContent();
 					BufferedReader br = new BufferedReader(
 							new InputStreamReader(is));
-					String s = br.readLine();
+					String key = br.readLine();
 					br.close();
-					L.e("qq群key", s);
-					Message m = pic_hdl.obtainMessage();
-					m.obj = s;
-					pic_hdl.sendMessage(m);
+					L.e("qq群key", key);
+					Message m = mPicHandler.obtainMessage();
+					m.obj = key;
+					mPicHandler.sendMessage(m);
 				}
 
 			} catch (ClientProtocolException e) {

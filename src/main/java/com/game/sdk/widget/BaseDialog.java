@@ -33,8 +33,8 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
     	gravity_direction = gravity;      
     }
     
-    public BaseDialog(Context context, float scale, String stlyeId) {
-        super(context, ResourceUtil.getStyleId(context, stlyeId));
+    public BaseDialog(Context context, float scale, String styleId) {
+        super(context, ResourceUtil.getStyleId(context, styleId));
         mScale = scale;
     }
 
@@ -116,9 +116,9 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
     /**
      * Resolves the layout by name at runtime through ResourceUtil, not through a generated R id.
      */
-    public void setContentView(String resULL) {
-        int s = ResourceUtil.getLayoutId(getContext(), resULL);
-        super.setContentView(s);
+    public void setContentView(String layoutName) {
+        int layoutId = ResourceUtil.getLayoutId(getContext(), layoutName);
+        super.setContentView(layoutId);
     }
 
     @Override
@@ -145,7 +145,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
     		if(hasFocus) {
     			// Immersive flags exist from API 19; they are set again on every focus gain
     			// because the system can clear them.
-    			if (Build.VERSION.SDK_INT >= 19) {
+    			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
     				//判断版本是否在4.4以上.隐藏导航栏
     				View decorView = getWindow().getDecorView();
     				int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE

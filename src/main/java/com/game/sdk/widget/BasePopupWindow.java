@@ -78,10 +78,10 @@ public abstract class BasePopupWindow extends PopupWindow implements View.OnClic
         super.setContentView(mContentView);
     }
 
-    public void setContentView(String layoutResID) {
+    public void setContentView(String layoutName) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
-        int s = ResourceUtil.getLayoutId(mContext, layoutResID);
-        mContentView = inflater.inflate(s, null);
+        int layoutId = ResourceUtil.getLayoutId(mContext, layoutName);
+        mContentView = inflater.inflate(layoutId, null);
         super.setContentView(mContentView);
     }
 

@@ -25,7 +25,7 @@ import com.game.sdk.util.ResourceUtil;
  * screen centre.
  */
 public class FloatMenu extends ImageView {
-	private int _X, _Y;
+	private int mX, mY;
 	private String mToken;
 	private String mUid;
 	private Context mContext;
@@ -38,12 +38,12 @@ public class FloatMenu extends ImageView {
 	 * Adds the view to the window at construction, so the context must allow WindowManager.addView
 	 * with LAST_APPLICATION_WINDOW.
 	 */
-	public FloatMenu(Context context, int icon, int x, int y, String Token,
+	public FloatMenu(Context context, int icon, int x, int y, String token,
 			String uid) {
 		super(context);
-		_X = x;
-		_Y = y;
-		mToken = Token;
+		mX = x;
+		mY = y;
+		mToken = token;
 		mUid = uid;
 		mContext = context;
 		init(context, icon);
@@ -82,7 +82,7 @@ public class FloatMenu extends ImageView {
 	private WindowManager.LayoutParams params;
 	private WindowManager mManager;
 	private boolean isAutoScrollToBorder = false;
-	private boolean isDroping = false;
+	private boolean isDropping = false;
 	private boolean isAnimation = false;
 	private boolean isVisible = false;
 	private int mScreenWidth;
@@ -109,12 +109,12 @@ public class FloatMenu extends ImageView {
 				PixelFormat.TRANSLUCENT);
 		params.width = WindowManager.LayoutParams.WRAP_CONTENT;
 		params.gravity = Gravity.LEFT | Gravity.TOP;
-		if (_X != 0)
-			params.x = _X;
+		if (mX != 0)
+			params.x = mX;
 		else
 			params.x = 0;
-		if (_Y != 0)
-			params.y = _Y;
+		if (mY != 0)
+			params.y = mY;
 		else
 			params.y = 0;
 		// Only an icon starting at the left edge is tucked automatically; any other start x waits
@@ -148,9 +148,9 @@ public class FloatMenu extends ImageView {
 		private String sToken;
 		private String sUid;
 
-		FloatMenuClickListener(String Token, String Uid) {
-			sToken = Token;
-			sUid = Uid;
+		FloatMenuClickListener(String token, String uid) {
+			sToken = token;
+			sUid = uid;
 		}
 
 		@Override
@@ -162,18 +162,18 @@ public class FloatMenu extends ImageView {
 			// Icon centre left of screen centre opens the menu to the right; e.g. width 1080, view
 			// 100: left when x < 490.
 			if (locations[0] < mScreenWidth / 2 - mViewWidth / 2) {
-				NewFloatMenuItem mMenuItem = popupWindow = new NewFloatMenuItem(
-						getContext(), 102, v.getWidth() * 2,
+				NewFloatMenuItem menuItem = popupWindow = new NewFloatMenuItem(
+						getContext(), NewFloatMenuItem.LEFT, v.getWidth() * 2,
 						sToken, sUid);
-				mMenuItem.showAsDropDown(v, v.getWidth(), -v.getHeight());
+				menuItem.showAsDropDown(v, v.getWidth(), -v.getHeight());
 			} else {
-				 NewFloatMenuItem mMenuItem = popupWindow = new NewFloatMenuItem(
-						 getContext(), 101, v.getWidth() * 2,
+				 NewFloatMenuItem menuItem = popupWindow = new NewFloatMenuItem(
+						 getContext(), NewFloatMenuItem.RIGHT, v.getWidth() * 2,
 						 sToken, sUid);
 				 // The popup is measured first so its width is known and it can be offset fully to
 				 // the left of the icon.
-				 mMenuItem.getContentView().measure(makeDropDownMeasureSpec(mMenuItem.getWidth()), makeDropDownMeasureSpec(mMenuItem.getHeight()));
-					mMenuItem.showAsDropDown(v, -mMenuItem.getContentView().getMeasuredWidth(),
+				 menuItem.getContentView().measure(makeDropDownMeasureSpec(menuItem.getWidth()), makeDropDownMeasureSpec(menuItem.getHeight()));
+					menuItem.showAsDropDown(v, -menuItem.getContentView().getMeasuredWidth(),
 							-v.getHeight());
 			}
 		}
@@ -263,10 +263,10 @@ public class FloatMenu extends ImageView {
 
 			BitmapUtil.setImageResource(mContext, FloatMenu.this,
 					ResourceUtil.getDrawableId(mContext, "logo_small"), mScreenWidth);
-			int _xDelta = (int) event.getRawX();
-			int _yDelta = (int) event.getRawY();
-			int deltaX = (int) (_xDelta - initialTouchX);
-			int deltaY = (int) (_yDelta - initialTouchY);
+			int rawX = (int) event.getRawX();
+			int rawY = (int) event.getRawY();
+			int deltaX = (int) (rawX - initialTouchX);
+			int deltaY = (int) (rawY - initialTouchY);
 
 			// Movement within the touch slop is treated as a tap so the click still fires.
 			if (Math.abs(deltaX) > mSlop || Math.abs(deltaY) > mSlop) {
@@ -346,5 +346,5 @@ public class FloatMenu extends ImageView {
 				mode);
 	}
 
-	public static final int FLAOTMENU_ITEM_HEIGHT = 66;
+	public static final int FLOATMENU_ITEM_HEIGHT = 66;
 }

@@ -30,11 +30,11 @@ public class FloatMenuManager {
 	 * Does nothing while a menu is shown; the later position, token and uid are ignored until
 	 * hideFloatMenu.
 	 */
-	public void showFloatMenu(Context context, int X, int Y, String token,
+	public void showFloatMenu(Context context, int x, int y, String token,
 			String uid) {
 		if (mFloatMenu == null) {
 			mFloatMenu = new FloatMenu(context, ResourceUtil.getDrawableId(context,"logo_small"),
-					X, Y, token, uid);
+					x, y, token, uid);
 		}
 	}
 

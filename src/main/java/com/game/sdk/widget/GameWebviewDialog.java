@@ -39,7 +39,7 @@ public class GameWebviewDialog extends BaseDialog {
     private String code;
     private WebView mWebView;
     private TextView mTxtClose;
-    private String Url;
+    private String mUrl;
 
     // Dismisses the dialog when a message with what == 1 arrives
     Handler mHandler = new Handler() {
@@ -53,7 +53,7 @@ public class GameWebviewDialog extends BaseDialog {
 
     public GameWebviewDialog(Context context, String url) {
         super(context, true);
-        this.Url = url;
+        mUrl = url;
 
 
     }
@@ -143,8 +143,7 @@ public class GameWebviewDialog extends BaseDialog {
 
 
                     } catch (Exception e) {
-                       String msg = "";
-                        Log.e("Exception", msg + e);
+                        Log.e("Exception", "" + e);
                     }
 
                 } else if (url.startsWith("hjsdkapi://logout")) {
@@ -251,7 +250,7 @@ public class GameWebviewDialog extends BaseDialog {
 
     @Override
     protected void processLogic() {
-        mWebView.loadUrl(Url);
+        mWebView.loadUrl(mUrl);
         mWebView.getSettings().setJavaScriptEnabled(true);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -284,14 +283,14 @@ public class GameWebviewDialog extends BaseDialog {
         } else {
             Log.e("TAG", "Turning immersive mode mode on.");
         }
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             newUiOptions ^= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         }
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             newUiOptions ^= View.SYSTEM_UI_FLAG_FULLSCREEN;
         }
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             newUiOptions ^= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         }
 
@@ -310,10 +309,10 @@ public class GameWebviewDialog extends BaseDialog {
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_FULLSCREEN;
         // Build.VERSION_CODES.KITKAT以及以上
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(
                     flags | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        } else if (Build.VERSION.SDK_INT >= 16) {// Build.VERSION_CODES.JELLY_BEAN以及以上
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {// Build.VERSION_CODES.JELLY_BEAN以及以上
             getWindow().getDecorView().setSystemUiVisibility(flags);
         }
     }

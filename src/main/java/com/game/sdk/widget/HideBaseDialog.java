@@ -97,9 +97,9 @@ public abstract class HideBaseDialog extends Dialog implements View.OnClickListe
         setListener();
     }
 
-    public void setContentView(String layoutResID) {
-        int value = ResourceUtil.getLayoutId(getContext(), layoutResID);
-        super.setContentView(value);
+    public void setContentView(String layoutName) {
+        int layoutId = ResourceUtil.getLayoutId(getContext(), layoutName);
+        super.setContentView(layoutId);
     }
 
     @Override
@@ -108,8 +108,8 @@ public abstract class HideBaseDialog extends Dialog implements View.OnClickListe
     }
 
     public View findViewById(String id) {
-        int value = ResourceUtil.getId(getContext(), id);
-        return super.findViewById(value);
+        int resId = ResourceUtil.getId(getContext(), id);
+        return super.findViewById(resId);
     }
 
 }

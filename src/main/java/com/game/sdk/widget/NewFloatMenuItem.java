@@ -10,7 +10,7 @@ import com.game.sdk.util.ResourceUtil;
 public class NewFloatMenuItem extends BasePopupWindow {
 
     private TextView mTxtAccount;
-    private TextView mTvwPay;
+    private TextView mTxtService;
 
     private String token;
     private String uid;
@@ -57,13 +57,13 @@ public class NewFloatMenuItem extends BasePopupWindow {
     public void findViewById() {
         mTxtAccount = (TextView) NewFloatMenuItem.this
                 .findViewById("txt_floatmenu_account");
-        mTvwPay = (TextView) NewFloatMenuItem.this.findViewById("txt_floatmenu_kf");
+        mTxtService = (TextView) NewFloatMenuItem.this.findViewById("txt_floatmenu_kf");
     }
 
     @Override
     public void setListener() {
         mTxtAccount.setOnClickListener(NewFloatMenuItem.this);
-        mTvwPay.setOnClickListener(NewFloatMenuItem.this);
+        mTxtService.setOnClickListener(NewFloatMenuItem.this);
 
 
     }

@@ -70,8 +70,8 @@ public abstract class SuccessDialog extends Dialog implements View.OnClickListen
 		window.setDimAmount(0f);
 		window.setBackgroundDrawableResource(android.R.color.transparent);
 		// 展示动画类型
-		int anim_layout = mContext.getResources().getIdentifier("DialogBottom", "style", mContext.getPackageName());
-		window.setWindowAnimations(anim_layout);
+		int animStyle = mContext.getResources().getIdentifier("DialogBottom", "style", mContext.getPackageName());
+		window.setWindowAnimations(animStyle);
 		WindowManager.LayoutParams wl = window.getAttributes();
 		wl.gravity = gravity_direction;
 		// The attributes are applied here, before width is assigned below.
@@ -92,8 +92,8 @@ public abstract class SuccessDialog extends Dialog implements View.OnClickListen
 		setListener();
 	}
 
-	public void setContentView(String layoutResID) {
-		int resId = ResourceUtil.getLayoutId(getContext(), layoutResID);
+	public void setContentView(String layoutName) {
+		int resId = ResourceUtil.getLayoutId(getContext(), layoutName);
 		super.setContentView(resId);
 	}
 

@@ -157,14 +157,14 @@ public class JHttpClient {
 	 * @param context
 	 * @param url
 	 * @param params
-	 * @param T
+	 * @param clazz
 	 * @param callBack
 	 */
 	public static <T> void post(Context context, String url,
-			RequestParams params, Class<T> T, DataCallback<T> callBack) {
+			RequestParams params, Class<T> clazz, DataCallback<T> callBack) {
 		// The class argument is wrapped in a new FastJsonParser for each request, so the parser is
 		// never null on this path.
-		getServerData(context, url, params, new FastJsonParser<T>(T), POST,
+		getServerData(context, url, params, new FastJsonParser<T>(clazz), POST,
 				callBack);
 	}
 
@@ -174,12 +174,12 @@ public class JHttpClient {
 	 * @param context
 	 * @param url
 	 * @param params
-	 * @param class1
+	 * @param clazz
 	 * @param callBack
 	 */
 	public static <T> void get(Context context, String url,
-			RequestParams params, Class<T> class1, DataCallback<T> callBack) {
-		getServerData(context, url, params, new FastJsonParser<T>(class1), GET,
+			RequestParams params, Class<T> clazz, DataCallback<T> callBack) {
+		getServerData(context, url, params, new FastJsonParser<T>(clazz), GET,
 				callBack);
 	}
 
